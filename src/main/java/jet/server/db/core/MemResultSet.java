@@ -907,6 +907,38 @@ public void updateCharacterStream(String columnLabel, Reader reader,
 		long length) throws SQLException {
 }
 
+public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateCharacterStream(String columnLabel, Reader x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateNString(int columnIndex, String x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
+public void updateNString(String columnLabel, String x) throws SQLException {
+    throw new SQLException("Not supported");
+}
+
 public void updateBlob(int columnIndex, InputStream inputStream, long length)
     throws SQLException {
 }
