@@ -168,6 +168,7 @@ public class CheckboxButton extends DefaultButton implements ItemSelectable {
 		// State is assigned before joining the group so that a preselected button becomes the
 		// group's current button.
 		this.state = selected;
+		setToggled(selected);
 		setCheckboxButtonGroup(group);
 	}
 

@@ -47,6 +47,7 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 		choice = cht;
 		add(choice, BorderLayout.CENTER);
 		choice.addFocusListener(this);
+		choice.addItemListener(this);
 	}
 
 	/**
@@ -131,6 +132,7 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 		choice = cht;
 		add(choice, BorderLayout.CENTER);
 		choice.addFocusListener(this);
+		choice.addItemListener(this);
 	}
 
 	/**

@@ -35,8 +35,8 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	}
 
 	/**
-	 * Replaces the GifChoice with an empty one instead of clearing it. Only the focus listener is
-	 * attached again.
+	 * Replaces the GifChoice with an empty one instead of clearing it, listening to it as to the
+	 * old one.
 	 */
 	protected void _removeAll() {
 		((Component) choice).setVisible(false);
@@ -46,6 +46,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		choice = cht;
 		add(choice, BorderLayout.CENTER);
 		((Component) choice).addFocusListener(this);
+		choice.addItemListener(this);
 	}
 
 	public void removeAll() {
@@ -126,6 +127,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		choice = cht;
 		add(choice, BorderLayout.CENTER);
 		((Component) choice).addFocusListener(this);
+		choice.addItemListener(this);
 	}
 
 	public void changeChoices(Vector labels, Vector icons) {

@@ -283,7 +283,7 @@ public class MultiColumnList extends Container
 	 */
 	private void setItemBounds() {
 		Rectangle bounds = this.getBounds();
-		int offx = bounds.x + this.insets.left;
+		int offx = this.insets.left;
 		int offy = bounds.y + this.insets.top;
 		int xpos = 0;
 		int height = this.isStyle(32) ? (this.maxRowHeight + 2) : 0;

@@ -1,0 +1,10 @@
+package guitools.toolkit;
+
+import java.awt.Image;
+
+/**
+ * Something shown with an image.
+ */
+public interface GifControl {
+	Image getImage();
+}
