@@ -186,6 +186,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 			}	
 		}
 		
+		if (ssn != null) ssn.retry++;
 		return false;
 	}
 	
@@ -478,6 +479,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 				return true;
 			}
 			
+			if (ssn != null) ssn.retry++;
 			return false;
 		}
 		return true;

@@ -1,0 +1,79 @@
+package jet.server.jrrmisvr.http;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * Test helper: a client that keeps its HTTP session between requests, as a session cookie does,
+ * with the requests and sessions a servlet container would make for it.
+ */
+class Browser {
+	/** An HTTP session: new until a later request brings it back. */
+	static class Session {
+		final String id = "s" + (++count);
+		final Map<String, Object> values = new HashMap<String, Object>();
+		boolean isNew = true, valid = true;
+		final HttpSession proxy = (HttpSession)Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+				new Class[] { HttpSession.class }, (p, m, a) -> {
+					switch (m.getName()) {
+					case "getId": return id;
+					case "isNew": return isNew;
+					case "invalidate": valid = false; return null;
+					case "getValue": case "getAttribute": return values.get(a[0]);
+					case "putValue": case "setAttribute": values.put((String)a[0], a[1]); return null;
+					case "removeValue": case "removeAttribute": values.remove(a[0]); return null;
+					default: throw new UnsupportedOperationException(m.getName());
+					}
+				});
+	}
+
+	static int count = 0;
+	String userAgent = "Mozilla/5.0";
+	Session session = null;
+	/** Of the last response. */
+	int status;
+	String authenticate;
+	StringWriter body;
+
+	HttpServletRequest request(String authorization) {
+		if (session != null) session.isNew = false;
+		return (HttpServletRequest)Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (p, m, a) -> {
+					switch (m.getName()) {
+					case "getHeader": return "Authorization".equals(a[0]) ? authorization : "User-Agent".equals(a[0]) ? userAgent : null;
+					case "getSession":
+						if (session != null && session.valid) return session.proxy;
+						if (a != null && a[0].equals(Boolean.FALSE)) return null;
+						session = new Session();
+						return session.proxy;
+					case "getMethod": return "GET";
+					case "getRequestURI": return "/page";
+					case "getRemoteAddr": return "127.0.0.1";
+					case "getServerName": return "localhost";
+					case "getServerPort": return 8080;
+					default: throw new UnsupportedOperationException(m.getName());
+					}
+				});
+	}
+
+	HttpServletResponse response() {
+		body = new StringWriter();
+		return (HttpServletResponse)Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
+				new Class[] { HttpServletResponse.class }, (p, m, a) -> {
+					switch (m.getName()) {
+					case "setStatus": status = (Integer)a[0]; return null;
+					case "setHeader": if ("WWW-Authenticate".equals(a[0])) authenticate = (String)a[1]; return null;
+					case "setContentType": return null;
+					case "getWriter": return new PrintWriter(body, true);
+					default: throw new UnsupportedOperationException(m.getName());
+					}
+				});
+	}
+}
