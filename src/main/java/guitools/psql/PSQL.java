@@ -1129,7 +1129,7 @@ public class PSQL extends Panel {
 		qbe.clear();
 		qbe.addSelColumnsFromVector(selColumns);
 		qbe.restoreConditions();
-		qbe.I(true);
+		qbe.setColumnsVisible(true);
 		// The and-view text is not refreshed in the table-viewer-only view.
 		if (viewOption != VIEW_TBV)
 			qbe.updateAndView(getAndViewString());
