@@ -32,7 +32,7 @@ public class ReportServer implements RemoteRptServer {
 	public static final String NAME = "rptServer";
 
 	/** Listens on 127.0.0.1 only; one instance, so all exports share it. */
-	private static final RMIServerSocketFactory LOOPBACK = port -> new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+	static final RMIServerSocketFactory LOOPBACK = port -> new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
 
 	private final Registry registry;
 	private final Vector exported = new Vector();
@@ -44,6 +44,7 @@ public class ReportServer implements RemoteRptServer {
 		export(userSessionManager);
 		bind(NAME, this);
 		bind("securityAdapter", new StandInSecurityAdapter(settings));
+		bind(StandInFileSystem.NAME, new StandInFileSystem(settings));
 	}
 
 	/**
