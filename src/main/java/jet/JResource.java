@@ -1,5 +1,8 @@
 package jet;
 
+import guistreamutil.JGUIReg;
+
+import java.awt.Container;
 import java.awt.Image;
 
 /**
@@ -25,5 +28,13 @@ public class JResource extends Resource
 	public static Image getImage(String key)
 	{
 		return Resource.getImage(key, "resource/JImages");
+	}
+
+	/**
+	 * Builds a dialog from its layout in the client dialog layouts.
+	 */
+	public static JGUIReg readComponent(Class clazz, String key, Container container)
+	{
+		return Resource.readComponent("resource/JDialog", clazz, key, container);
 	}
 }

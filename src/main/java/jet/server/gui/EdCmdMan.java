@@ -57,6 +57,7 @@ public class EdCmdMan {
           return false;    //owner mismatched
        Object grpID=info.getGrpID();
        ((Vector)action.get(grpID)).removeElement(name);
+       commands.remove(name);
        return true;
     }
 
@@ -138,6 +139,7 @@ public class EdCmdMan {
              this.commands.remove(commands.elementAt(i));
 		   //remove the group
           action.remove(grpID);
+          groupOwners.remove(grpID);
           return false;
        }
        return false;
