@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-import examples.MakeTestTable;
+import jet.connect.jdbms.example.MakeTestTable;
 
 public class TableDemoTest {
 	// The directory the demo names; on this system a folder of that name in the working directory.

@@ -1,4 +1,4 @@
-package examples;
+package jet.connect.jdbms.example;
 
 import java.io.File;
 import java.sql.Types;

@@ -1,0 +1,59 @@
+package jet.server.schedule;
+
+import jet.server.log.ServiceLogger;
+
+/**
+ * Commits a Committer in its own thread a little (DELAY milliseconds) after notifyCommit, so
+ * changes that follow one another closely go in one commit. stop() ends the thread; it may be
+ * called from the commit itself.
+ */
+public class CommitRunner implements Runnable {
+	private static final long DELAY = 500;
+
+	private Committer committer;
+	private boolean pending = false;
+	private boolean stopped = false;
+
+	public CommitRunner(Committer committer) {
+		this.committer = committer;
+		Thread thread = new Thread(this, "CommitRunner");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public synchronized void notifyCommit() {
+		pending = true;
+		notifyAll();
+	}
+
+	public synchronized void stop() {
+		stopped = true;
+		notifyAll();
+	}
+
+	public void run() {
+		try {
+			// The commit runs outside this object's lock: the committer calls notifyCommit and
+			// stop under its own.
+			while (awaitChange()) {
+				try {
+					committer.commit();
+				}
+				catch (Exception e) {
+					ServiceLogger.logError(e);
+				}
+			}
+		}
+		catch (InterruptedException e) {
+		}
+	}
+
+	private synchronized boolean awaitChange() throws InterruptedException {
+		while (!pending && !stopped)
+			wait();
+		if (!stopped)
+			wait(DELAY);
+		pending = false;
+		return !stopped;
+	}
+}
