@@ -314,9 +314,8 @@ public  class JRResourceAdminService implements ResourceAdminService{
 		if(nodeInfo==null)
 			throw new UnknownResource(nodePath);
 		
-		// Drops everything up to the first ')'. For example, "(R)/a/(F)b" gives "/a/(F)b". With no
-		// ')', indexOf gives -1 and the whole path is kept.
-		String fullFmt=nodePath.substring(nodePath.indexOf(")")+1);
+		// The whole formatted path, "(R)/a/(F)b", as getSubRscNodesInfo passes it.
+		String fullFmt=nodePath;
 		return new JRResourceNodeInfo(nodeInfo,fullFmt);
 	}
 	/**
