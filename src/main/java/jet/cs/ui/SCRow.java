@@ -55,7 +55,7 @@ class SCRow implements FocusListener, TextListener {
 		// When optionValue is given it must hold at least three entries.
 		if (optionValue != null) {
 			value.setText(optionValue[0]);
-			value.setText(optionValue[1]);
+			op.setText(optionValue[1]);
 			more.setText(optionValue[2]);
 		} else {
 			// Without saved options, a new row starts as "true" joined with AND.
@@ -65,6 +65,10 @@ class SCRow implements FocusListener, TextListener {
 		op.addSelChangedListener(scp);
 		more.addSelChangedListener(scp);
 		value.addSelChangedListener(scp);
+		// Typing into a box marks scp changed; the initial texts above do not.
+		value.addTextListener(this);
+		op.addTextListener(this);
+		more.addTextListener(this);
 		if (scp.Z!=null){
 			scp.Z.add(value);
 			scp.Z.add(op);
