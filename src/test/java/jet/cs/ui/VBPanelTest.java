@@ -6,6 +6,7 @@ import guitools.PopComboBox;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.Vector;
@@ -31,10 +32,11 @@ public class VBPanelTest {
 
 	@Test
 	public void rowsAreInsertedAndDeletedFromTheLastBox() throws Exception {
+		VBPanel[] panel = new VBPanel[1];
+		Frame f = new Frame();
 		EventQueue.invokeAndWait(() -> {
 			Vector rows = new Vector(Arrays.asList(new String[] { "a", "false", "OR" }, new String[] { "b", "true", "AND" }));
-			VBPanel p = new VBPanel(new Vector(Arrays.asList("a", "b")), rows);
-			Frame f = new Frame();
+			VBPanel p = panel[0] = new VBPanel(new Vector(Arrays.asList("a", "b")), rows);
 			f.add(p);
 			f.setSize(400, 200);
 			f.setVisible(true);
@@ -47,7 +49,15 @@ public class VBPanelTest {
 			pick((PopComboBox) p.Z.getComponent(5), SCRow.DELETE_ROW_LABEL);
 			pick((PopComboBox) p.Z.getComponent(2), SCRow.DELETE_ROW_LABEL);
 			assertEquals("a,false,OR;", rows(p));
-			f.dispose();
 		});
+		new Robot().waitForIdle();
+		// typing into a box marks the panel changed
+		EventQueue.invokeAndWait(() -> {
+			panel[0].D = false;
+			((PopComboBox) panel[0].Z.getComponent(0)).setText("c");
+		});
+		new Robot().waitForIdle();
+		assertTrue(panel[0].D);
+		EventQueue.invokeAndWait(f::dispose);
 	}
 }
