@@ -25,6 +25,7 @@ public class ParamsDialog extends ParamInputDialog {
 	public ParamsDialog(Frame f, String title, Vector paramtemples, Vector defaultVec, boolean hideParamTemple, Locale locale) {
 		super(f, toParamDescTable(paramtemples, locale), true, defaultVec, locale, groupParameterChange);
 		groupParameterChange.setLocale(locale);
+		setTitle(title);
 	}
 
 	/**
