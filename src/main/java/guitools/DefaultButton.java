@@ -39,6 +39,11 @@ public class DefaultButton extends Component implements MouseListener {
 		addMouseListener(this);
 	}
 
+	public void setLabel(String label) {
+		this.label = label;
+		repaint();
+	}
+
 	public void setImage(Image image) {
 		this.image = image;
 		repaint();

@@ -11,8 +11,9 @@ import java.awt.event.ItemListener;
 
 /**
  * The query menu, in the menu bar or as a popup. Delete Table, Arrange, Show Table Names, Sort,
- * Group By and the automatic-join options act on the designer; Add Table, Join Columns, AND,
- * HAVING and Union are for the program that embeds the designer to handle.
+ * Group By and the automatic-join options act on the designer, and Union opens the union dialog
+ * (SelQryDlg, for a query of a catalog); Add Table, Join Columns, AND and HAVING are for the
+ * program that embeds the designer to handle.
  */
 public class QueryMenu extends PopupMenu implements ActionListener, ItemListener {
 	public MenuItem miAddTable = new MenuItem("Add Table...");
@@ -36,7 +37,7 @@ public class QueryMenu extends PopupMenu implements ActionListener, ItemListener
 		this.psql = psql;
 		miSort.add(miAscending);
 		miSort.add(miDescending);
-		MenuItem[] acts = { miDeleteTable, miArrange, miAscending, miDescending, miGroup };
+		MenuItem[] acts = { miDeleteTable, miArrange, miAscending, miDescending, miGroup, menuUnion };
 		for (int i = 0; i < acts.length; i++)
 			acts[i].addActionListener(this);
 		CheckboxMenuItem[] checks = { miShowTableNames, miJoinOnForeignKeys, miJoinOnPrimaryKey, miJoinOnLikeName };
@@ -84,7 +85,8 @@ public class QueryMenu extends PopupMenu implements ActionListener, ItemListener
 				qbe.showOrderGroup(true);
 			qbe.getCritBox().updateColumns();
 			psql.setModified();
-		}
+		} else if (src == menuUnion)
+			new SelQryDlg(psql);
 	}
 
 	public void itemStateChanged(ItemEvent e) {

@@ -13,8 +13,12 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.Types;
 
+import jet.universe.JetUQuery;
+import jet.universe.JetUUniverse;
+import jet.universe.psql.RptPsqlQuery;
+
 import toolkit.db.PsqlColumn;
-import toolkit.db.PsqlQuery;
+import toolkit.db.PsqlSelColumn;
 import toolkit.db.PsqlTable;
 
 /**
@@ -23,6 +27,8 @@ import toolkit.db.PsqlTable;
  * click a grid cell to type a condition (Enter ends it), click grid column titles to mark columns
  * for the menus. Add Table brings back a deleted sample table. Below are search-condition rows;
  * Apply folds them into the AND view and shows the grid's condition text and the AND view.
+ * The designed query, "Designed", belongs to a small catalog with three more queries; Query >
+ * Union... lists those whose columns suit the selected ones (select CUSTOMERS.ID and NAME, say).
  */
 public class QueryDesignerExample {
 	static PsqlTable table(String name, String[] columns, int[] types) {
@@ -32,15 +38,30 @@ public class QueryDesignerExample {
 		return t;
 	}
 
+	/** Adds a catalog query selecting the table's columns at the indexes. */
+	static void catalogQuery(JetUUniverse catalog, String name, PsqlTable table, int... columns) {
+		RptPsqlQuery q = new RptPsqlQuery(catalog.getDatabase(), name);
+		for (int i = 0; i < columns.length; i++)
+			q.getSelColsVector().addElement(new PsqlSelColumn((PsqlColumn) table.getColumns().elementAt(columns[i])));
+		catalog.getDatabase().addQuery(new JetUQuery(name, q));
+	}
+
 	public static void main(String[] args) {
 		final Frame frame = new Frame("Query designer");
-		final PSQL psql = new PSQL(new PsqlQuery());
+		JetUUniverse catalog = new JetUUniverse();
+		JetUUniverse.SetCurrentUniverse(catalog);
+		RptPsqlQuery designed = new RptPsqlQuery(catalog.getDatabase(), "Designed");
+		catalog.getDatabase().addQuery(new JetUQuery("Designed", designed));
+		final PSQL psql = new PSQL(designed);
 		psql.setFrame(frame);
 		psql.setDefaultMenus();
 		final PsqlTable[] samples = {
 			table("CUSTOMERS", new String[] { "ID", "NAME", "CITY" }, new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR }),
 			table("ORDERS", new String[] { "ID", "CUSTOMER_ID", "AMOUNT", "ORDERED" },
 				new int[] { Types.INTEGER, Types.INTEGER, Types.DECIMAL, Types.DATE }) };
+		catalogQuery(catalog, "Customer names", samples[0], 0, 1);
+		catalogQuery(catalog, "Customer cities", samples[0], 0, 2);
+		catalogQuery(catalog, "Order amounts", samples[1], 0, 2);
 		psql.setAddTableMenuItemLsn(e -> {
 			for (int i = 0; i < samples.length; i++) {
 				if (!psql.getPsqlTablesVector().contains(samples[i])) {
