@@ -19,6 +19,8 @@ import java.util.Vector;
 
 import jet.server.api.rmi.RemoteRptServer;
 import jet.server.api.rmi.RemoteUserSessionManager;
+import jet.server.intf.jrs.RemoteEventService;
+import jet.server.intf.jrs.RemoteMonitorService;
 
 /**
  * The stand-in report server: an RMI registry on 127.0.0.1 at the port of the setting
@@ -45,6 +47,8 @@ public class ReportServer implements RemoteRptServer {
 		bind(NAME, this);
 		bind("securityAdapter", new StandInSecurityAdapter(settings));
 		bind(StandInFileSystem.NAME, new StandInFileSystem(settings));
+		bind(RemoteMonitorService.NAME, new StandInMonitorService(settings));
+		bind(RemoteEventService.NAME, new StandInEventService());
 	}
 
 	/**

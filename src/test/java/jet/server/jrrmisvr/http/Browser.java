@@ -14,12 +14,12 @@ import javax.servlet.http.HttpSession;
  * Test helper: a client that keeps its HTTP session between requests, as a session cookie does,
  * with the requests and sessions a servlet container would make for it.
  */
-class Browser {
+public class Browser {
 	/** An HTTP session: new until a later request brings it back. */
-	static class Session {
+	public static class Session {
 		final String id = "s" + (++count);
 		final Map<String, Object> values = new HashMap<String, Object>();
-		boolean isNew = true, valid = true;
+		public boolean isNew = true, valid = true;
 		final HttpSession proxy = (HttpSession)Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
 				new Class[] { HttpSession.class }, (p, m, a) -> {
 					switch (m.getName()) {
@@ -36,13 +36,13 @@ class Browser {
 
 	static int count = 0;
 	String userAgent = "Mozilla/5.0";
-	Session session = null;
+	public Session session = null;
 	/** Of the last response. */
-	int status;
-	String authenticate;
+	public int status;
+	public String authenticate;
 	StringWriter body;
 
-	HttpServletRequest request(String authorization) {
+	public HttpServletRequest request(String authorization) {
 		if (session != null) session.isNew = false;
 		return (HttpServletRequest)Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
 				new Class[] { HttpServletRequest.class }, (p, m, a) -> {
@@ -63,7 +63,7 @@ class Browser {
 				});
 	}
 
-	HttpServletResponse response() {
+	public HttpServletResponse response() {
 		body = new StringWriter();
 		return (HttpServletResponse)Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
 				new Class[] { HttpServletResponse.class }, (p, m, a) -> {

@@ -103,7 +103,7 @@ public class JRDatabaseMonitor implements DatabaseMonitor {
 	}
 
 	public void restart() {
-		this.thread.destroy();
+		this.thread.stopRun();
 		start();
 	}
 

@@ -205,7 +205,9 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements
 
 			if (us != null) {
 				AuthInfo ai = parseAuthInfo(req, realm, pros);
-				if (!MonitorEnv.isAdminUser(realm, ai.userName, ai.password))
+				// A Digest answer carries no password; loginMD5 has checked the one MonitorEnv holds.
+				String pwd = ai.md5Info != null ? MonitorEnv.getPassword(realm, ai.userName) : ai.password;
+				if (!MonitorEnv.isAdminUser(realm, ai.userName, pwd))
 					return false;
 
 				storeUserSession(req, us);
