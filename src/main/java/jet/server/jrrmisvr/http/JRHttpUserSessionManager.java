@@ -177,7 +177,9 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 		UserSession userSession = resolveSession(request, realm, parameters);
 		if (userSession != null){
 			AuthInfo ai = getAuthInfo(request, realm, parameters);
-			if (authenticator.isValidAdminUser(realm, ai.I, ai.Z)){
+			// A Digest answer carries no password: loginMD5 has checked the security adapter's one.
+			String pwd = ai.C != null ? securityAdapter.getPassword(realm, ai.I) : ai.Z;
+			if (authenticator.isValidAdminUser(realm, ai.I, pwd)){
 				bindUserSession(request, userSession);
 				return true;
 			} else {

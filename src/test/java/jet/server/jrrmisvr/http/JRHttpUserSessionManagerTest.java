@@ -153,6 +153,10 @@ public class JRHttpUserSessionManagerTest {
 		challenge(guest, "Basic");
 		assertFalse(manager.checkAdminLogin(guest.request(basic("guest", "guest")), REALM, new Properties()));
 		assertNull(manager.getUserSession(guest.request(null)));
+		Browser digest = new Browser();
+		String header = challenge(digest, "Digest");
+		assertTrue(manager.checkAdminLogin(digest.request(digest("admin", "secret", field(header, "nonce"),
+				field(header, "opaque"))), REALM, new Properties()));
 	}
 
 	@Test
