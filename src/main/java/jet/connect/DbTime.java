@@ -1,38 +1,16 @@
 package jet.connect;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-
 import jet.connect.jdbms.JDbColDesc;
 
 /**
  * A TIME value, in milliseconds since 1970.
  */
-public class DbTime extends DbValue {
-	private long value;
-
+public class DbTime extends DbDate {
 	public DbTime(JDbColDesc colDesc) {
 		super(colDesc);
 	}
 
-	public long get() {
-		return value;
-	}
-
-	public void set(long value) {
-		this.value = value;
-	}
-
 	public Object getObject() {
-		return new java.sql.Time(value);
-	}
-
-	public void read(DataInput in) throws IOException {
-		value = in.readLong();
-	}
-
-	public void write(DataOutput out) throws IOException {
-		out.writeLong(value);
+		return new java.sql.Time(get());
 	}
 }

@@ -2,50 +2,13 @@ package jet.server.monitor.jrmon.task;
 
 import jet.server.monitor.api.MonitorService;
 import jet.server.monitor.api.task.TaskMonitor;
+import jet.server.monitor.jrmon.JRMonitor;
 
 /**
- * The task monitor of a report server's monitor service: runs between start and stop, with its
- * refresh interval and duration (ms).
+ * The task monitor of a report server's monitor service.
  */
-public class JRTaskMonitor implements TaskMonitor {
-	private int interval = 0;
-	private int duration = 0;
-	private boolean started = false;
-
+public class JRTaskMonitor extends JRMonitor implements TaskMonitor {
 	public JRTaskMonitor(MonitorService jS, int i) {
-		this.interval = i;
-	}
-
-	public void start() {
-		started = true;
-	}
-
-	public void stop() {
-		started = false;
-	}
-
-	public void restart() {
-		stop();
-		start();
-	}
-
-	public boolean isStarted() {
-		return started;
-	}
-
-	public void setInterval(int i) {
-		interval = i;
-	}
-
-	public int getInterval() {
-		return interval;
-	}
-
-	public void setDuration(int i) {
-		duration = i;
-	}
-
-	public int getDuration() {
-		return duration;
+		super(i);
 	}
 }
