@@ -74,6 +74,13 @@ public class Tree {
 	}
 
 	/**
+	 * Shows the node again after its text or image has changed.
+	 */
+	public void textChanged(TreeNode node) {
+		refresh();
+	}
+
+	/**
 	 * The node last pressed on, or null.
 	 */
 	public TreeNode getCurrent() {

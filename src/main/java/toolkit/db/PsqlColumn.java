@@ -40,6 +40,10 @@ public class PsqlColumn {
 		return mappingName;
 	}
 
+	public void setMappingName(String s) {
+		mappingName = s;
+	}
+
 	public void setShowMappingName(boolean b) {
 		showMappingName = b;
 	}

@@ -28,6 +28,10 @@ public class PsqlTable {
 		return name;
 	}
 
+	public void setName(String s) {
+		name = s;
+	}
+
 	public Vector getColumns() {
 		return columns;
 	}

@@ -288,7 +288,7 @@ abstract class ObjNode implements TreeNode{
         }
       }
     }else if (obj instanceof JetUSummary){
-      if (tUnv.getResourceByName(resourceName) instanceof JetUSummary && !(tUnv.getResourceByName(resourceName) instanceof JetUFormula)){
+      if (tUnv.getResourceByName(resourceName) instanceof JetUSummary){
         bReplace = true;
       }
     }else if (obj instanceof JetUFormula){

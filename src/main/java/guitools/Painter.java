@@ -1,0 +1,27 @@
+package guitools;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+
+/**
+ * Drawing helpers for images.
+ */
+public class Painter
+{
+	/**
+	 * A new image of image's size: image with mark drawn over it from the top left corner. Either
+	 * image alone when the other is null.
+	 */
+	public static Image mergeImage(Image image, Image mark)
+	{
+		if (image == null || mark == null)
+			return image == null ? mark : image;
+		BufferedImage merged = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_ARGB);
+		Graphics g = merged.getGraphics();
+		g.drawImage(image, 0, 0, null);
+		g.drawImage(mark, 0, 0, null);
+		g.dispose();
+		return merged;
+	}
+}

@@ -1,0 +1,38 @@
+package jet.universe.MaintainTool.importutil;
+
+import java.util.Vector;
+
+import jet.universe.JetUDBTreeNode;
+
+/**
+ * A table of the source catalog whose name clashes; a rename is carried into the source's queries that
+ * use it.
+ */
+class TabNode extends ObjNode{
+  /** adds a node for each of the clashing objects of this kind to the tree */
+  static void initClass(Vector v){
+    for(int i=0; i<v.size(); i++){
+      objTree.addNode(0, v, new TabNode((JetUDBTreeNode)v.elementAt(i)));
+    }
+  }
+
+  TabNode(JetUDBTreeNode tnode){
+    super(tnode, UnvImpResource.getImage("UnvImp_Table"));
+  }
+
+  /** the target's object of the same name */
+  JetUDBTreeNode getTarget(){
+    return tUnv.getResourceByName(getText());
+  }
+
+  public boolean isTextValid(String text){
+    return ObjTree.isNameFree(obj, text);
+  }
+
+  /** rename, then refer to the new name where the old one was referred to */
+  public void setText(String txt){
+    String old = getText();
+    super.setText(txt);
+    updateRefQueries(old);
+  }
+}
