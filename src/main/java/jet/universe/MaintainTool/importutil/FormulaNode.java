@@ -1,5 +1,6 @@
 package jet.universe.MaintainTool.importutil;
 
+import java.awt.Image;
 import java.util.Vector;
 
 import jet.universe.JetUDBTreeNode;
@@ -8,7 +9,7 @@ import jet.universe.JetUDBTreeNode;
  * A formula of the source catalog whose name clashes; a rename is carried into the source's formulas
  * and summaries.
  */
-class FormulaNode extends ObjNode{
+class FormulaNode extends ClashNode{
   /** adds a node for each of the clashing objects of this kind to the tree */
   static void initClass(Vector v){
     for(int i=0; i<v.size(); i++){
@@ -17,16 +18,11 @@ class FormulaNode extends ObjNode{
   }
 
   FormulaNode(JetUDBTreeNode tnode){
-    super(tnode, UnvImpResource.getImage("UnvImp_Formula"));
+    this(tnode, UnvImpResource.getImage("UnvImp_Formula"));
   }
 
-  /** the target's object of the same name */
-  JetUDBTreeNode getTarget(){
-    return tUnv.getResourceByName(getText());
-  }
-
-  public boolean isTextValid(String text){
-    return ObjTree.isNameFree(obj, text);
+  FormulaNode(JetUDBTreeNode tnode, Image img){
+    super(tnode, img);
   }
 
   /** rename, then refer to the new name where the old one was referred to */

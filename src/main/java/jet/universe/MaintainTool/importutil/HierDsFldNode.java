@@ -8,7 +8,7 @@ import jet.universe.JetUDBTreeNode;
  * A field of a hierarchical data source of the source catalog whose name clashes; a rename is carried
  * into the source's formulas, summaries, where portions and queries.
  */
-class HierDsFldNode extends ObjNode{
+class HierDsFldNode extends FieldNode{
   /** adds a node for each of the clashing objects of this kind to the tree */
   static void initClass(Vector v){
     for(int i=0; i<v.size(); i++){
@@ -18,24 +18,5 @@ class HierDsFldNode extends ObjNode{
 
   HierDsFldNode(JetUDBTreeNode tnode){
     super(tnode, UnvImpResource.getImage("UnvImp_Field"));
-  }
-
-  /** the target's object of the same name */
-  JetUDBTreeNode getTarget(){
-    return tUnv.getResourceByName(getText());
-  }
-
-  public boolean isTextValid(String text){
-    return ObjTree.isNameFree(obj, text);
-  }
-
-  /** rename, then refer to the new name where the old one was referred to */
-  public void setText(String txt){
-    String old = getText();
-    super.setText(txt);
-    updateFormulas(old);
-    updateSummaries(old);
-    updateFldInWherePortions(old);
-    updateFldInQueries(old);
   }
 }

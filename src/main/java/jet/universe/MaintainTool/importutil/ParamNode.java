@@ -8,7 +8,7 @@ import jet.universe.JetUDBTreeNode;
  * A parameter of the source catalog whose name clashes; a rename is carried into the source's
  * formulas, summaries and where portions.
  */
-class ParamNode extends ObjNode{
+class ParamNode extends ClashNode{
   /** adds a node for each of the clashing objects of this kind to the tree */
   static void initClass(Vector v){
     for(int i=0; i<v.size(); i++){
@@ -18,15 +18,6 @@ class ParamNode extends ObjNode{
 
   ParamNode(JetUDBTreeNode tnode){
     super(tnode, UnvImpResource.getImage("UnvImp_Parameter"));
-  }
-
-  /** the target's object of the same name */
-  JetUDBTreeNode getTarget(){
-    return tUnv.getResourceByName(getText());
-  }
-
-  public boolean isTextValid(String text){
-    return ObjTree.isNameFree(obj, text);
   }
 
   /** rename, then refer to the new name where the old one was referred to */

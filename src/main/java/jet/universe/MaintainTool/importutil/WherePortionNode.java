@@ -7,7 +7,7 @@ import jet.universe.JetUDBTreeNode;
 /**
  * A where portion of the source catalog whose name clashes; nothing refers to it by name.
  */
-class WherePortionNode extends ObjNode{
+class WherePortionNode extends ClashNode{
   /** adds a node for each of the clashing objects of this kind to the tree */
   static void initClass(Vector v){
     for(int i=0; i<v.size(); i++){
@@ -17,14 +17,5 @@ class WherePortionNode extends ObjNode{
 
   WherePortionNode(JetUDBTreeNode tnode){
     super(tnode, UnvImpResource.getImage("UnvImp_WherePortion"));
-  }
-
-  /** the target's object of the same name */
-  JetUDBTreeNode getTarget(){
-    return tUnv.getResourceByName(getText());
-  }
-
-  public boolean isTextValid(String text){
-    return ObjTree.isNameFree(obj, text);
   }
 }
