@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.Properties;
-import java.util.StringTokenizer;
 
 import jet.server.api.exception.UnknownMIMEType;
 
@@ -33,14 +32,7 @@ public class MIMETypeTable
 	 */
 	public String[] getExts(String mimeType)
 	{
-		String exts = table.getProperty(mimeType);
-		if (exts == null)
-			return null;
-		StringTokenizer st = new StringTokenizer(exts);
-		String[] result = new String[st.countTokens()];
-		for (int i = 0; i < result.length; i++)
-			result[i] = st.nextToken();
-		return result;
+		return TypeUtil.stringToArray(table.getProperty(mimeType), " \t\n\r\f");
 	}
 
 	/**
