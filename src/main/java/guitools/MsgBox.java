@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.Window;
@@ -42,10 +41,5 @@ public class MsgBox
 		dialog.pack();
 		dialog.setLocationRelativeTo(owner);
 		dialog.setVisible(true);
-	}
-
-	public static void promptError(Frame owner, String text)
-	{
-		promptError((Component) owner, text);
 	}
 }

@@ -1,8 +1,5 @@
 package jet.server.log;
 
-import java.io.IOException;
-import java.rmi.RemoteException;
-import java.sql.SQLException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -42,26 +39,6 @@ public class ServiceLogger
 	public static void logError(Throwable t)
 	{
 		logger.log(Level.SEVERE, String.valueOf(t), t);
-	}
-
-	public static void logError(Exception e)
-	{
-		logError((Throwable) e);
-	}
-
-	public static void logError(IOException e)
-	{
-		logError((Throwable) e);
-	}
-
-	public static void logError(RemoteException e)
-	{
-		logError((Throwable) e);
-	}
-
-	public static void logError(SQLException e)
-	{
-		logError((Throwable) e);
 	}
 
 	public static void logError(Exception e, int detail)
