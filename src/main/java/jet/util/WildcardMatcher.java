@@ -5,11 +5,11 @@ import java.io.FilenameFilter;
 
 /**
  * Accepts the names that match a pattern, where "*" stands for any run of characters and "?" for
- * one, and whose entries are of the wanted kind: FILES, DIRS or both.
+ * one, and whose entries are of the wanted kind: FILES, DIRS or both (FILES | DIRS).
  */
 public class WildcardMatcher implements FilenameFilter
 {
-	public static final int DIRS = 1, FILES = 2, ALL = 3;
+	public static final int DIRS = 1, FILES = 2;
 
 	private String pattern;
 	private boolean ignoreCase;
