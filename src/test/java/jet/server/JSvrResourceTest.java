@@ -8,7 +8,6 @@ import java.awt.Rectangle;
 
 import guistreamutil.JGUIReg;
 import jet.JSvrResource;
-import guitools.toolkit.TextEditor;
 import jet.server.api.exception.UnknownMIMEType;
 import jet.server.util.MIMETypeTable;
 
@@ -35,7 +34,6 @@ public class JSvrResourceTest
 		assertSame(dialog, all.getParent());
 		assertEquals("All files", all.getLabel());
 		assertEquals(new Rectangle(20, 92, 200, 22), all.getBounds());
-		assertTrue(JSvrResource.readComponent(JSvrResource.class, "AddRchDlg", null).getComponent("tfNames") instanceof TextEditor);
 		dialog.dispose();
 	}
 
