@@ -66,10 +66,6 @@ public class DefaultButton extends Component implements MouseListener {
 		actionListener = AWTEventMulticaster.add(actionListener, l);
 	}
 
-	public synchronized void removeActionListener(ActionListener l) {
-		actionListener = AWTEventMulticaster.remove(actionListener, l);
-	}
-
 	public Dimension getPreferredSize() {
 		FontMetrics fm = getFontMetrics(getFont());
 		int w = 8, h = 8;
