@@ -3,12 +3,9 @@ package guitools;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.TextArea;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.function.Consumer;
@@ -51,25 +48,10 @@ public class ErrorPaneTest {
 					cut--;
 				assertTrue(cut > 0 && cut < MESSAGE.length());
 			});
-			String[] boxText = new String[1];
-			Thread closer = new Thread(() -> {
-				for (int i = 0; i < 100 && boxText[0] == null; i++) {
-					for (Window w : Window.getWindows())
-						if (w instanceof Dialog && w.isShowing()) {
-							boxText[0] = ((TextArea) w.getComponent(0)).getText();
-							w.dispose();
-						}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			});
-			closer.start();
-			pane.button.dispatchEvent(new ActionEvent(pane.button, ActionEvent.ACTION_PERFORMED, "..."));
-			closer.join();
-			assertEquals(MESSAGE, boxText[0]);
+			AwtDriver.click(pane.button);
+			TextArea box = (TextArea) AwtDriver.find(c -> c instanceof TextArea);
+			assertEquals(MESSAGE, box.getText());
+			AwtDriver.windowOf(box).dispose();
 		} finally {
 			frame.dispose();
 		}

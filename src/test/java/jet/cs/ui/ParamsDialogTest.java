@@ -6,11 +6,9 @@ import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Robot;
 import java.awt.TextField;
-import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TreeMap;
@@ -18,6 +16,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import guitools.AwtDriver;
 import jet.cs.CSUtil;
 import jet.cs.Param;
 
@@ -33,24 +32,15 @@ public class ParamsDialogTest {
 		dialog = new ParamsDialog(null, "Parameters", params, defaults, false, Locale.GERMANY);
 		shown = new Thread(() -> dialog.setVisible(true));
 		shown.start();
-		while (!dialog.isShowing())
-			Thread.sleep(20);
+		AwtDriver.waitFor(dialog::isShowing);
 	}
 
-	static Component find(Container c, String name) {
-		for (Component k : c.getComponents()) {
-			if (name.equals(k.getName()) || k instanceof Button && name.equals(((Button) k).getLabel()))
-				return k;
-			Component f = k instanceof Container ? find((Container) k, name) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
+	static Component find(String name) {
+		return AwtDriver.in(dialog, k -> name.equals(k.getName()) || k instanceof Button && name.equals(((Button) k).getLabel()));
 	}
 
 	static void press(String label) throws Exception {
-		Button b = (Button) find(dialog, label);
-		EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+		AwtDriver.click((Button) find(label));
 		shown.join(5000);
 		assertFalse(dialog.isShowing());
 	}
@@ -63,12 +53,12 @@ public class ParamsDialogTest {
 	public void okReturnsTheValuesEntered() throws Exception {
 		open();
 		assertEquals("Parameters", dialog.getTitle());
-		TextField amount = (TextField) find(dialog, "amount");
+		TextField amount = (TextField) find("amount");
 		assertEquals("1.234,5", amount.getText());
-		assertEquals("31.01.2024", ((TextField) find(dialog, "from")).getText());
+		assertEquals("31.01.2024", ((TextField) find("from")).getText());
 		EventQueue.invokeAndWait(() -> {
 			amount.setText("2.000x");
-			((Choice) find(dialog, "region")).select("West");
+			((Choice) find("region")).select("West");
 		});
 		new Robot().waitForIdle();
 		assertEquals(Color.pink, amount.getBackground());
@@ -91,7 +81,7 @@ public class ParamsDialogTest {
 		assertEquals("10", value("amount"));
 		assertEquals("31.01.2024", value("from"));
 		open();
-		EventQueue.invokeAndWait(() -> ((TextField) find(dialog, "amount")).setText("7"));
+		EventQueue.invokeAndWait(() -> ((TextField) find("amount")).setText("7"));
 		press("Cancel");
 		assertTrue(dialog.isCanceled());
 		assertEquals("1.234,5", value("amount"));
