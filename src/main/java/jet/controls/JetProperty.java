@@ -11,8 +11,4 @@ public abstract class JetProperty {
 		this.name = name;
 		owner.addProperty(this);
 	}
-
-	public String getName() {
-		return name;
-	}
 }

@@ -9,9 +9,6 @@ import java.util.Vector;
  */
 public class JetTimeLch extends JetLch {
 
-  public JetTimeLch() {
-  }
-
   /**
    * The record of the launch and of the launches after it; their task tables go into vTasks.
    */

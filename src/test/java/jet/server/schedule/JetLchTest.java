@@ -78,7 +78,7 @@ public class JetLchTest {
 
 	@Test
 	public void timeZoneAndNextLaunch() {
-		JetTimeLch record = new JetTimeLch();
+		JetTimeLch record = new JetTimeLch(new TimeLaunchableObj("u", "t", 1, true, null), new Vector());
 		assertNull(record.getTimeZone());
 		record.timezone.set("  ");
 		assertNull(record.getTimeZone());
