@@ -3,18 +3,7 @@ package jet.util;
 import java.util.Hashtable;
 
 /**
- * A Hashtable whose keys are ints.
+ * A Hashtable whose keys are ints; callers' int keys are boxed to Integer by get, put and remove.
  */
 public class IntKeyHashtable extends Hashtable {
-	public Object get(int key) {
-		return get(Integer.valueOf(key));
-	}
-
-	public Object put(int key, Object value) {
-		return put(Integer.valueOf(key), value);
-	}
-
-	public Object remove(int key) {
-		return remove(Integer.valueOf(key));
-	}
 }
