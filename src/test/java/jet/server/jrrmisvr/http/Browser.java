@@ -3,6 +3,8 @@ package jet.server.jrrmisvr.http;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +63,32 @@ public class Browser {
 					default: throw new UnsupportedOperationException(m.getName());
 					}
 				});
+	}
+
+	/** The Authorization header of a Basic login. */
+	public static String basic(String uid, String pwd) {
+		return "Basic " + Base64.getEncoder().encodeToString((uid + ":" + pwd).getBytes());
+	}
+
+	public static String md5(String s) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	/** The Authorization header answering a Digest challenge for this browser's GET of /page. */
+	public static String digest(String uid, String realm, String pwd, String nonce, String opaque) throws Exception {
+		String response = md5(md5(uid + ":" + realm + ":" + pwd) + ":" + nonce + ":" + md5("GET:/page"));
+		return "Digest username=\"" + uid + "\", realm=\"" + realm + "\", nonce=\"" + nonce + "\", uri=\"/page\", response=\""
+				+ response + "\"" + (opaque == null ? "" : ", opaque=\"" + opaque + "\"");
+	}
+
+	/** The quoted value of the field in a WWW-Authenticate header. */
+	public static String field(String header, String name) {
+		int i = header.indexOf(name + "=\"") + name.length() + 2;
+		return header.substring(i, header.indexOf('"', i));
 	}
 
 	public HttpServletResponse response() {

@@ -1,10 +1,9 @@
 package jet.server.jrrmisvr.http;
 
 import static org.junit.Assert.*;
+import static jet.server.jrrmisvr.http.Browser.*;
 
 import java.net.ServerSocket;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.Properties;
 
 import org.junit.After;
@@ -59,29 +58,6 @@ public class JRHttpUserSessionManagerTest {
 		return b.authenticate;
 	}
 
-	private static String basic(String uid, String pwd) {
-		return "Basic " + Base64.getEncoder().encodeToString((uid + ":" + pwd).getBytes());
-	}
-
-	private static String md5(String s) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-			sb.append(String.format("%02x", b));
-		}
-		return sb.toString();
-	}
-
-	private static String digest(String uid, String pwd, String nonce, String opaque) throws Exception {
-		String response = md5(md5(uid + ":" + REALM + ":" + pwd) + ":" + nonce + ":" + md5("GET:/page"));
-		return "Digest username=\"" + uid + "\", realm=\"" + REALM + "\", nonce=\"" + nonce + "\", uri=\"/page\", response=\""
-				+ response + "\"" + (opaque == null ? "" : ", opaque=\"" + opaque + "\"");
-	}
-
-	private static String field(String header, String name) {
-		int i = header.indexOf(name + "=\"") + name.length() + 2;
-		return header.substring(i, header.indexOf('"', i));
-	}
-
 	private Browser loggedIn(String uid, String pwd) throws Exception {
 		Browser b = new Browser();
 		challenge(b, "Basic");
@@ -129,8 +105,8 @@ public class JRHttpUserSessionManagerTest {
 		String header = challenge(b, "Digest");
 		assertTrue(header, header.startsWith("Digest realm=\"reports\", nonce=\""));
 		String nonce = field(header, "nonce"), opaque = field(header, "opaque");
-		assertFalse(check(b, digest("admin", "wrong", nonce, opaque)));
-		assertTrue(check(b, digest("admin", "secret", nonce, opaque)));
+		assertFalse(check(b, digest("admin", REALM, "wrong", nonce, opaque)));
+		assertTrue(check(b, digest("admin", REALM, "secret", nonce, opaque)));
 		assertEquals("admin", manager.getUser(b.request(null)));
 	}
 
@@ -139,9 +115,9 @@ public class JRHttpUserSessionManagerTest {
 		Browser b = new Browser();
 		String header = challenge(b, "Digest");
 		String nonce = field(header, "nonce"), opaque = field(header, "opaque");
-		assertFalse(check(b, digest("admin", "secret", md5("other"), opaque)));
-		assertFalse(check(b, digest("admin", "secret", nonce, md5("other"))));
-		assertTrue(check(b, digest("admin", "secret", nonce, null)));
+		assertFalse(check(b, digest("admin", REALM, "secret", md5("other"), opaque)));
+		assertFalse(check(b, digest("admin", REALM, "secret", nonce, md5("other"))));
+		assertTrue(check(b, digest("admin", REALM, "secret", nonce, null)));
 	}
 
 	@Test
@@ -155,7 +131,7 @@ public class JRHttpUserSessionManagerTest {
 		assertNull(manager.getUserSession(guest.request(null)));
 		Browser digest = new Browser();
 		String header = challenge(digest, "Digest");
-		assertTrue(manager.checkAdminLogin(digest.request(digest("admin", "secret", field(header, "nonce"),
+		assertTrue(manager.checkAdminLogin(digest.request(digest("admin", REALM, "secret", field(header, "nonce"),
 				field(header, "opaque"))), REALM, new Properties()));
 	}
 

@@ -1,14 +1,13 @@
 package jet.server.monitor.jrmon.http;
 
 import static org.junit.Assert.*;
+import static jet.server.jrrmisvr.http.Browser.*;
 
-import java.util.Base64;
 import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import jet.cs.CSUtil;
 import jet.server.jrrmisvr.http.Browser;
 import jet.server.monitor.api.InvalidUserSessionException;
 import jet.server.monitor.api.UserSession;
@@ -42,21 +41,6 @@ public class JRHttpUserSessionManagerTest {
 		return b.authenticate;
 	}
 
-	private static String basic(String uid, String pwd) {
-		return "Basic " + Base64.getEncoder().encodeToString((uid + ":" + pwd).getBytes());
-	}
-
-	private static String digest(String uid, String pwd, String nonce, String opaque) {
-		String response = CSUtil.getH(CSUtil.getH(uid + ":" + REALM + ":" + pwd, null) + ":" + nonce + ":" + CSUtil.getH("GET:/page", null), null);
-		return "Digest username=\"" + uid + "\", realm=\"" + REALM + "\", nonce=\"" + nonce + "\", uri=\"/page\", response=\"" + response + "\""
-				+ (opaque == null ? "" : ", opaque=\"" + opaque + "\"");
-	}
-
-	private static String field(String header, String name) {
-		int i = header.indexOf(name + "=\"") + name.length() + 2;
-		return header.substring(i, header.indexOf('"', i));
-	}
-
 	@Test
 	public void basicLoginLetsOnlyMonitorAdminsIn() throws Exception {
 		Browser b = new Browser();
@@ -75,9 +59,9 @@ public class JRHttpUserSessionManagerTest {
 		String header = challenge(b, "Digest");
 		assertTrue(header, header.startsWith("Digest realm=\"monitor\",nonce=\""));
 		String nonce = field(header, "nonce"), opaque = field(header, "opaque");
-		assertFalse(check(b, digest("admin", "wrong", nonce, opaque)));
-		assertFalse(check(b, digest("viewer", "viewer", nonce, opaque)));
-		assertTrue(check(b, digest("admin", "secret", nonce, opaque)));
+		assertFalse(check(b, digest("admin", REALM, "wrong", nonce, opaque)));
+		assertFalse(check(b, digest("viewer", REALM, "viewer", nonce, opaque)));
+		assertTrue(check(b, digest("admin", REALM, "secret", nonce, opaque)));
 		assertEquals("admin", manager.getUserSession(b.request(null)).getUserID());
 	}
 
@@ -86,9 +70,9 @@ public class JRHttpUserSessionManagerTest {
 		Browser b = new Browser();
 		String header = challenge(b, "Digest");
 		String nonce = field(header, "nonce"), opaque = field(header, "opaque");
-		assertFalse(check(b, digest("admin", "secret", CSUtil.getH("other", null), opaque)));
-		assertFalse(check(b, digest("admin", "secret", nonce, CSUtil.getH("other", null))));
-		assertTrue(check(b, digest("admin", "secret", nonce, null)));
+		assertFalse(check(b, digest("admin", REALM, "secret", md5("other"), opaque)));
+		assertFalse(check(b, digest("admin", REALM, "secret", nonce, md5("other"))));
+		assertTrue(check(b, digest("admin", REALM, "secret", nonce, null)));
 	}
 
 	@Test
