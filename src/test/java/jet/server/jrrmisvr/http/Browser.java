@@ -1,7 +1,5 @@
 package jet.server.jrrmisvr.http;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -11,6 +9,8 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+
+import jet.server.profiling.MockResponse;
 
 /**
  * Test helper: a client that keeps its HTTP session between requests, as a session cookie does,
@@ -39,10 +39,8 @@ public class Browser {
 	static int count = 0;
 	String userAgent = "Mozilla/5.0";
 	public Session session = null;
-	/** Of the last response. */
-	public int status;
-	public String authenticate;
-	StringWriter body;
+	/** The last response. */
+	public MockResponse last;
 
 	public HttpServletRequest request(String authorization) {
 		if (session != null) session.isNew = false;
@@ -92,16 +90,7 @@ public class Browser {
 	}
 
 	public HttpServletResponse response() {
-		body = new StringWriter();
-		return (HttpServletResponse)Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
-				new Class[] { HttpServletResponse.class }, (p, m, a) -> {
-					switch (m.getName()) {
-					case "setStatus": status = (Integer)a[0]; return null;
-					case "setHeader": if ("WWW-Authenticate".equals(a[0])) authenticate = (String)a[1]; return null;
-					case "setContentType": return null;
-					case "getWriter": return new PrintWriter(body, true);
-					default: throw new UnsupportedOperationException(m.getName());
-					}
-				});
+		last = new MockResponse();
+		return last.proxy;
 	}
 }

@@ -54,8 +54,8 @@ public class JRHttpUserSessionManagerTest {
 
 	private String challenge(Browser b, String method) throws Exception {
 		manager.sendUnauthorizedResponse(b.request(null), b.response(), method, REALM);
-		assertEquals(401, b.status);
-		return b.authenticate;
+		assertEquals(401, b.last.status);
+		return b.last.authenticate;
 	}
 
 	private Browser loggedIn(String uid, String pwd) throws Exception {
@@ -70,7 +70,7 @@ public class JRHttpUserSessionManagerTest {
 		Browser b = new Browser();
 		assertFalse(check(b, null));
 		assertEquals("Basic realm=\"reports\"", challenge(b, "Basic"));
-		assertTrue(b.body.toString().contains("401 " + JCliResource.getMessage("CS_MSG_110")));
+		assertTrue(b.last.body.toString().contains("401 " + JCliResource.getMessage("CS_MSG_110")));
 		assertFalse(check(b, basic("guest", "wrong")));
 		assertTrue(check(b, basic("guest", "guest")));
 		assertTrue(check(b, null));

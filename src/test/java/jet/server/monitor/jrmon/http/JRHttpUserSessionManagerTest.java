@@ -37,8 +37,8 @@ public class JRHttpUserSessionManagerTest {
 
 	private String challenge(Browser b, String method) throws Exception {
 		manager.sendUnauthorizedResponse(b.request(null), b.response(), method, REALM);
-		assertEquals(401, b.status);
-		return b.authenticate;
+		assertEquals(401, b.last.status);
+		return b.last.authenticate;
 	}
 
 	@Test
