@@ -2,8 +2,6 @@ package jet.server.monitor.jrmon;
 
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -14,42 +12,27 @@ import jet.server.monitor.api.MonitorService;
 import jet.server.monitor.api.UserSessionManager;
 import jet.server.monitor.jrmon.http.JRHttpMonitorServer;
 import jet.server.monitor.jrmon.intf.ClusterMonitor;
-import jet.server.monitor.jrmon.log.MonitorLogger;
 import jet.server.rmi.RemoteObjectFactory;
 
 /**
- * The monitor server: serves an RMI registry at MonitorEnv.rmiPort, where each report server's
- * monitor service registers its counter, keeps the bound names and its user session manager, and
- * is the cluster monitor of the report servers it watches.
+ * The monitor server: each report server's monitor service registers its counter in the RMI
+ * registry this process serves (RemoteObjectFactory.register, at the port of jrs.rmiPort); it keeps the
+ * bound names and its user session manager, and is the cluster monitor of the report servers it watches.
  */
 public class JRMonitorServer implements MonitorServer, ClusterMonitor
 {
-	/** The registry this process serves, made by the first init. */
-	private static Registry registry = null;
 	private Vector bindCounterNames = new Vector();
 	private Vector monitorServices = new Vector();
 	private UserSessionManager userSessionManager = null;
 
 	/**
-	 * Takes the settings (see MonitorEnv) and serves the registry; when another program serves
-	 * one at that port already, RemoteObjectFactory binds there.
+	 * Takes the settings (see MonitorEnv).
 	 */
 	public void init(Properties props)
 	{
 		MonitorEnv.init(props);
 		if (System.getProperty("java.rmi.server.hostname") == null)
 			System.setProperty("java.rmi.server.hostname", MonitorEnv.getMonitorServerHostName());
-		synchronized (JRMonitorServer.class)
-		{
-			try
-			{
-				if (registry == null)
-					registry = LocateRegistry.createRegistry(MonitorEnv.rmiPort);
-			} catch (RemoteException e)
-			{
-				MonitorLogger.log("RMI registry at port " + MonitorEnv.rmiPort + ": " + e.getMessage());
-			}
-		}
 	}
 
 	/**
