@@ -16,8 +16,8 @@ import jet.server.api.exception.UnknownResource;
  * to the tree (hidden).
  */
 public class ResourceTreeMan {
-	/** Kinds of subnodes getFmtdSbndNmsOfSpcNd lists. */
-	public static final int ALL_NODES = 0, RESOURCE_NODES = 1, REAL_NODES = 2;
+	/** Kinds of subnodes getFmtdSbndNmsOfSpcNd lists; any other value lists both. */
+	public static final int RESOURCE_NODES = 1, REAL_NODES = 2;
 
 	private final RptResourceManager manager;
 
