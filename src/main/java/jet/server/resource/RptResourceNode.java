@@ -11,7 +11,7 @@ import jet.server.util.MIMETypeTable;
  * or a report file), a description, the default reachability of its subnodes (0 reachable, 2 not),
  * a map-to-shared-disk flag, and what is recorded of the real files under its real path: their
  * reachability and which of them are declared to the tree (the others are hidden), each by its path
- * relative to the real path. The root of the tree has no name and no parent.
+ * relative to the real path. The root of the tree, named "/", has no parent.
  */
 public class RptResourceNode {
 	private String name;
