@@ -4,23 +4,18 @@ import java.awt.Graphics;
 import java.awt.geom.Line2D;
 
 import toolkit.db.PsqlColumn;
+import toolkit.db.PsqlJoin;
 
 /**
  * A join drawn between a column of one table window and a column of another.
  */
-public class JoinLine {
+public class JoinLine extends PsqlJoin {
 	private TableWindow windowFrom, windowTo;
-	private PsqlColumn columnFrom, columnTo;
-	private String operator;
-	int outerJoin = 0;
-	boolean sql92 = false;
 
 	JoinLine(TableWindow windowFrom, PsqlColumn columnFrom, TableWindow windowTo, PsqlColumn columnTo, String operator) {
+		super(null, windowFrom.getPsqlTable(), windowTo.getPsqlTable(), columnFrom, columnTo, operator);
 		this.windowFrom = windowFrom;
-		this.columnFrom = columnFrom;
 		this.windowTo = windowTo;
-		this.columnTo = columnTo;
-		this.operator = operator;
 	}
 
 	public TableWindow getWindowFrom() {
@@ -29,26 +24,6 @@ public class JoinLine {
 
 	public TableWindow getWindowTo() {
 		return windowTo;
-	}
-
-	public PsqlColumn getColumnFrom() {
-		return columnFrom;
-	}
-
-	public PsqlColumn getColumnTo() {
-		return columnTo;
-	}
-
-	public String getOperator() {
-		return operator;
-	}
-
-	public int getOuterJoin() {
-		return outerJoin;
-	}
-
-	public boolean isSql92() {
-		return sql92;
 	}
 
 	boolean touches(TableWindow tw) {
@@ -62,8 +37,8 @@ public class JoinLine {
 		boolean leftToRight = windowFrom.getX() <= windowTo.getX();
 		int x1 = windowFrom.getX() + (leftToRight ? windowFrom.getWidth() : 0);
 		int x2 = windowTo.getX() + (leftToRight ? 0 : windowTo.getWidth());
-		return new Line2D.Double(x1, windowFrom.getY() + windowFrom.getColumnY(columnFrom), x2,
-			windowTo.getY() + windowTo.getColumnY(columnTo));
+		return new Line2D.Double(x1, windowFrom.getY() + windowFrom.getColumnY(getColumnFrom()), x2,
+			windowTo.getY() + windowTo.getColumnY(getColumnTo()));
 	}
 
 	void paint(Graphics g) {

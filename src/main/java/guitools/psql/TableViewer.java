@@ -77,8 +77,8 @@ public class TableViewer extends Panel {
 				continue;
 			}
 			JoinLine jl = new JoinLine(from, j.getColumnFrom(), to, j.getColumnTo(), j.getOperator());
-			jl.outerJoin = j.getOuterJoin();
-			jl.sql92 = j.isSql92();
+			jl.setOuterJoin(j.getOuterJoin());
+			jl.setSql92(j.isSql92());
 			joinLines.addElement(jl);
 		}
 		repaint();
