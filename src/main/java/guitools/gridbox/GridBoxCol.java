@@ -33,10 +33,6 @@ public class GridBoxCol extends Component {
 		return i >= 0 && i < rows.size() ? (PlainRow) rows.elementAt(i) : null;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String s) {
 		title = s == null ? "" : s;
 		repaint();
