@@ -32,11 +32,10 @@ public class UnionVerifier {
 		if (query.getResourceName().equals(name))
 			return false;
 		Vector cols = query.getPsqlQuery().getSelColsVector();
-		if (info.get(cols.size()) != null)
+		if (info.size() != cols.size())
 			return false;
 		for (int i = 0; i < cols.size(); i++) {
-			Object type = info.get(i);
-			if (type == null || kind(((Integer) type).intValue()) != kind(((PsqlColumn) cols.elementAt(i)).getType()))
+			if (kind(((Integer) info.get(i)).intValue()) != kind(((PsqlColumn) cols.elementAt(i)).getType()))
 				return false;
 		}
 		return true;
