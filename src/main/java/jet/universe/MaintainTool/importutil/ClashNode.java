@@ -18,7 +18,9 @@ abstract class ClashNode extends ObjNode{
     return tUnv.getResourceByName(getText());
   }
 
+  /** whether the name is not blank, no object of the target has it, and none of the source but obj */
   public boolean isTextValid(String text){
-    return ObjTree.isNameFree(obj, text);
+    JetUDBTreeNode s = sUnv.getResourceByName(text);
+    return text.trim().length() > 0 && tUnv.getResourceByName(text) == null && (s == null || s == obj);
   }
 }

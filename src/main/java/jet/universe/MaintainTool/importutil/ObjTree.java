@@ -95,12 +95,6 @@ public class ObjTree extends Tree{
     nodes[kind].addElement(node);
   }
 
-  /** whether the name is not blank, no object of the target has it, and none of the source but obj */
-  static boolean isNameFree(JetUDBTreeNode obj, String name){
-    JetUDBTreeNode s = ObjNode.sUnv.getResourceByName(name);
-    return name.trim().length() > 0 && ObjNode.tUnv.getResourceByName(name) == null && (s == null || s == obj);
-  }
-
   /** re-checks the names of the kind's nodes, but those replaced or skipped */
   void updateValidation(int kind){
     for(int i=0; i<nodes[kind].size(); i++){
