@@ -10,13 +10,10 @@ import java.awt.image.BufferedImage;
 public class Painter
 {
 	/**
-	 * A new image of image's size: image with mark drawn over it from the top left corner. Either
-	 * image alone when the other is null.
+	 * A new image of image's size: image with mark drawn over it from the top left corner.
 	 */
 	public static Image mergeImage(Image image, Image mark)
 	{
-		if (image == null || mark == null)
-			return image == null ? mark : image;
 		BufferedImage merged = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 		Graphics g = merged.getGraphics();
 		g.drawImage(image, 0, 0, null);
