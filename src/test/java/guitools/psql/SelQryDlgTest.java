@@ -2,6 +2,7 @@ package guitools.psql;
 
 import static org.junit.Assert.*;
 
+import guitools.AwtDriver;
 import guitools.CompHolder;
 import guitools.DefaultButton;
 import guitools.list.SingleColList;
@@ -11,7 +12,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.sql.Types;
 import java.util.Vector;
@@ -42,17 +42,9 @@ public class SelQryDlgTest {
 	/** Opens the dialog from the menu and returns its components in the order they are laid out. */
 	static Vector open(QueryMenu menu) throws Exception {
 		EventQueue.invokeLater(() -> menu.menuUnion.dispatchEvent(new ActionEvent(menu.menuUnion, ActionEvent.ACTION_PERFORMED, "")));
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing()) {
-					Vector all = new Vector();
-					collect((Container) w, all);
-					return all;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog");
+		Vector all = new Vector();
+		collect((Container) AwtDriver.find(c -> c instanceof Dialog), all);
+		return all;
 	}
 
 	static void collect(Container c, Vector all) {
