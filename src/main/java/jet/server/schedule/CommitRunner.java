@@ -4,8 +4,8 @@ import jet.server.log.ServiceLogger;
 
 /**
  * Commits a Committer in its own thread a little (DELAY milliseconds) after notifyCommit, so
- * changes that follow one another closely go in one commit. stop() ends the thread; it may be
- * called from the commit itself.
+ * changes that follow one another closely go in one commit. stop() commits a change still
+ * waiting and ends the thread; it may be called from the commit itself.
  */
 public class CommitRunner implements Runnable {
 	private static final long DELAY = 500;
@@ -26,9 +26,22 @@ public class CommitRunner implements Runnable {
 		notifyAll();
 	}
 
-	public synchronized void stop() {
-		stopped = true;
-		notifyAll();
+	public void stop() {
+		boolean flush;
+		synchronized (this) {
+			flush = pending;
+			pending = false;
+			stopped = true;
+			notifyAll();
+		}
+		if (flush) {
+			try {
+				committer.commit();
+			}
+			catch (Exception e) {
+				ServiceLogger.logError(e);
+			}
+		}
 	}
 
 	public void run() {

@@ -131,7 +131,10 @@ public class VersionRecordContainerTest {
 			for (int i = 0; i < 50 && records("version1.jtb") == 0; i++)
 				Thread.sleep(100);
 			assertEquals(1, records("version1.jtb"));
+			// Closed before the thread commits, the change is committed by the close.
+			add(c, 2, "/a.cat", "ann", 1);
 			c.close();
+			assertEquals(2, records("version1.jtb"));
 		}
 		finally {
 			System.clearProperty("jrs.commitInThread");
