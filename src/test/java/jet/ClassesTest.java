@@ -21,10 +21,11 @@ public class ClassesTest
 		file.deleteOnExit();
 		try (FileWriter out = new FileWriter(file))
 		{
-			out.write("Class.Stack=util.IntStack\ntitle=from file\n");
+			out.write("Class.Stack=util.IntStack\nTitle=from file\nTITLE2=from file\n");
 		}
 		ExProperties defaults = new ExProperties();
 		defaults.put("title", "default");
+		defaults.put("title2", "default");
 		defaults.put("Width", "10");
 		defaults.put("class.List", "java.util.ArrayList");
 
@@ -33,6 +34,7 @@ public class ClassesTest
 		assertEquals(IntStack.class, Classes.getClass("STACK"));
 		assertTrue(Classes.newInstance("list") instanceof ArrayList);
 		assertEquals("from file", Classes.getProperty("TITLE"));
+		assertEquals("from file", Classes.getProperty("title2"));
 		assertEquals("10", Classes.getProperty("width"));
 		try
 		{

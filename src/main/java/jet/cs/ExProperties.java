@@ -19,10 +19,15 @@ public class ExProperties extends Properties
 	}
 
 	/**
-	 * Puts every entry of the given properties into these, replacing entries of the same key.
+	 * Puts every entry of the given properties into these, replacing entries whose key is the same
+	 * but for case.
 	 */
 	public void merge(ExProperties other)
 	{
+		for (Object key : other.keySet())
+		{
+			keySet().removeIf(own -> ((String) own).equalsIgnoreCase((String) key));
+		}
 		putAll(other);
 	}
 }
