@@ -35,6 +35,7 @@ public class RptResourceManager {
 	public RptResourceManager(String realm, File file) throws IOException {
 		this.realm = realm;
 		this.file = file;
+		root.manager = this;
 		if (!file.exists())
 			return;
 		Properties p = new Properties();

@@ -4,6 +4,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import jet.cs.CSUtil;
+import jet.server.api.exception.ResourceInfoException;
+import jet.server.log.ServiceLogger;
 import jet.server.util.MIMETypeTable;
 
 /**
@@ -25,6 +27,8 @@ public class RptResourceNode {
 	final Hashtable vrtReachable = new Hashtable();
 	/** relative paths */
 	final Vector declared = new Vector();
+	/** The manager of the tree, set on its root. */
+	RptResourceManager manager;
 
 	/**
 	 * A new node (isNew) whose real path is a catalog gets a subnode for each report of the catalog;
@@ -123,11 +127,22 @@ public class RptResourceNode {
 	}
 
 	/**
-	 * Records whether the real file of that relative path is reachable; false when it was recorded so
-	 * already.
+	 * Records whether the real file of that relative path is reachable, and saves the tree; false when
+	 * it was recorded so already.
 	 */
 	public boolean setVrtFileReachable(String name, boolean reachable) {
 		Boolean old = (Boolean) vrtReachable.put(name, Boolean.valueOf(reachable));
-		return old == null || old.booleanValue() != reachable;
+		if (old != null && old.booleanValue() == reachable)
+			return false;
+		RptResourceNode root = this;
+		while (root.parent != null)
+			root = root.parent;
+		try {
+			if (root.manager != null)
+				root.manager.save();
+		} catch (ResourceInfoException e) {
+			ServiceLogger.logError(e);
+		}
+		return true;
 	}
 }

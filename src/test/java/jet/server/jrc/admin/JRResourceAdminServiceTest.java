@@ -199,6 +199,7 @@ public class JRResourceAdminServiceTest {
 		service.editResourceNode(realm, "/rep", "rep", reports.getPath(), null, false, false);
 		service.addResourceReachable(realm, "/rep", new Vector(Arrays.asList("a.cls", "notes.txt")));
 		assertEquals(1, service.getResourceNodeInfo(realm, "(R)/rep/(RptH)a.cls").reachable());
+		assertEquals(1, new RptResourceManager(realm, tree).getResourceTreeMan().getNodeInfo("(R)/rep/(RptH)a.cls").reachable);
 		assertEquals(2, service.getResourceNodeInfo(realm, "(R)/rep/(RptH)b.cls").reachable());
 		refused("The following files are set reachable already: a.cls\n",
 				() -> service.addResourceReachable(realm, "/rep", new Vector(Arrays.asList("b.cls", "a.cls"))));
