@@ -233,7 +233,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements
 			return;
 
 		HttpSession ss = req.getSession(false);
-		if (ss != null) {
+		if (ss != null && us.getID().equals(ss.getValue("jrm.user.session"))) {
 			try {
 				ss.removeValue("jrm.user.session");
 				ss.invalidate();

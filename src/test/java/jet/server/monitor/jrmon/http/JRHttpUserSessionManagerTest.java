@@ -114,7 +114,7 @@ public class JRHttpUserSessionManagerTest {
 		idleSession.setMaxInactiveInterval(1);
 		manager.getUserSession(active.request(null)).refreshLastAccessTime();
 		Thread.sleep(20);
-		manager.removeExpiredUserSessions(idle.request(null));
+		manager.removeExpiredUserSessions(active.request(null));
 		assertNull(manager.getUserSession(idleSession.getID()));
 		assertFalse(idleSession.isValid());
 		assertNotNull(manager.getUserSession(active.request(null)));
