@@ -135,6 +135,14 @@ public class VersionRecordContainerTest {
 			add(c, 2, "/a.cat", "ann", 1);
 			c.close();
 			assertEquals(2, records("version1.jtb"));
+			// Taken by the thread while the table is busy past the delay, the change is committed by the close.
+			c = open();
+			synchronized (c.currentContainer) {
+				add(c, 3, "/a.cat", "ann", 1);
+				Thread.sleep(800);
+				c.close();
+			}
+			assertEquals(3, records("version1.jtb"));
 		}
 		finally {
 			System.clearProperty("jrs.commitInThread");
