@@ -5,6 +5,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Time;
+import java.util.HexFormat;
 
 import jet.server.api.db.Field;
 import jet.server.api.db.FieldValue;
@@ -77,7 +78,8 @@ public class H2DB extends DB {
 
 	/**
 	 * Appends the value as an SQL literal and returns that literal: numbers as they are, booleans
-	 * as 1 or 0, dates and times as JDBC escapes, anything else as a quoted string, null as NULL.
+	 * as 1 or 0, dates and times as JDBC escapes, bytes as a binary literal (X'0102ff'), anything
+	 * else as a quoted string, null as NULL.
 	 */
 	protected String valueToString(StringBuffer buffer, Table table, FieldValue fv) {
 		Object value = fv.getValue();
@@ -92,6 +94,8 @@ public class H2DB extends DB {
 			literal = formatValue((Time) value);
 		} else if (value instanceof java.util.Date) {
 			literal = formatValue(fv.getTimestamp());
+		} else if (value instanceof byte[]) {
+			literal = "X'" + HexFormat.of().formatHex((byte[]) value) + "'";
 		} else {
 			literal = formatValue(fv.getString());
 		}

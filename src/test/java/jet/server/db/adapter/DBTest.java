@@ -84,6 +84,24 @@ public class DBTest {
 	}
 
 	@Test
+	public void bytesAreWrittenAsABinaryLiteral() throws Exception {
+		FieldImpl data = new FieldImpl("data", "Data", Types.VARBINARY, 4);
+		Table table = new Table("t_bytes", new Field[] { ID, data });
+		FieldValue id = ID.createFieldValue(), bytes = data.createFieldValue();
+		id.setValue(1);
+		bytes.setValue(new byte[] { 1, 2, -1 });
+		db.createTable(table);
+		try {
+			assertEquals(1, db.insert(table, Arrays.<FieldValue[]>asList(new FieldValue[] { id, bytes })));
+			Recordset rs = db.select(new Field[] { data }, new Table[] { table }, null, false, 2);
+			assertTrue(rs.next());
+			assertArrayEquals(new byte[] { 1, 2, -1 }, (byte[]) rs.getValue(0));
+		} finally {
+			db.dropTable(table);
+		}
+	}
+
+	@Test
 	public void linkedRecordsetRefillsOneValueArrayAndHoldsItsConnectionUntilClosed() throws Exception {
 		Recordset rs = db.executeQuery(new Field[] { ID, NAME }, ROWS, 1);
 		Connection connection = lastOpened();
