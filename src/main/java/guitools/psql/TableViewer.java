@@ -47,14 +47,17 @@ public class TableViewer extends Panel {
 	}
 
 	/**
-	 * A new window for the table right of the last one, or null when the table has one already.
+	 * A new window for the table right of all the others, or null when the table has one already.
 	 */
 	public TableWindow addTable(PsqlTable t) {
 		if (getWindow(t) != null)
 			return null;
 		TableWindow tw = new TableWindow(this, t);
-		int n = getComponentCount();
-		tw.setLocation(10 + n * (TableWindow.WIDTH + 30), 10);
+		int x = 10;
+		Component[] cs = getComponents();
+		for (int i = 0; i < cs.length; i++)
+			x = Math.max(x, cs[i].getX() + cs[i].getWidth() + 30);
+		tw.setLocation(x, 10);
 		add(tw);
 		repaint();
 		return tw;
