@@ -43,6 +43,8 @@ public class QueryMenu extends PopupMenu implements ActionListener, ItemListener
 		CheckboxMenuItem[] checks = { miShowTableNames, miJoinOnForeignKeys, miJoinOnPrimaryKey, miJoinOnLikeName };
 		for (int i = 0; i < checks.length; i++)
 			checks[i].addItemListener(this);
+		setStateofJoinOptions(psql.getStateOfJoinOnForeignKeys(), psql.getStateOfJoinOnPrimaryKey(),
+			psql.getStateOfJoinOnLikeName());
 	}
 
 	public void CreateEntireMenu() {

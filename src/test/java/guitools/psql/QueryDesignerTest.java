@@ -166,6 +166,7 @@ public class QueryDesignerTest {
 			QueryMenu qm = p.getQueryMenu();
 			ColumnMenu cm = p.getColumnMenu();
 			Vector sel = p.getPsqlSelColumnsVector();
+			assertTrue(qm.miJoinOnForeignKeys.getState() && qm.miJoinOnPrimaryKey.getState() && qm.miJoinOnLikeName.getState());
 
 			mark(cb, 2);
 			fire(qm.miAscending);
@@ -212,6 +213,8 @@ public class QueryDesignerTest {
 			assertEquals(1, removed.size());
 			assertEquals(1, p.getPsqlTablesVector().size());
 			assertEquals(1, cb.numberOfColumns());
+			p.addPsqlTable(customers);
+			assertFalse(p.getTableViewer().getComponent(0).getBounds().intersects(p.getTableViewer().getComponent(1).getBounds()));
 			qm.miShowTableNames.dispatchEvent(new ItemEvent(qm.miShowTableNames, ItemEvent.ITEM_STATE_CHANGED, "", ItemEvent.SELECTED));
 			assertTrue(p.getQbe().isShowTableName());
 		});
