@@ -21,8 +21,8 @@ public class ReportEnv
 	}
 
 	/**
-	 * The lines of the licence description joined by the separator. Without a readable file the
-	 * lines say so.
+	 * The lines of the licence description joined by the separator. Without a readable file of at
+	 * least two non-blank lines (the About box is sized by the second), the lines say so.
 	 */
 	public static String getProductLicense(String separator)
 	{
@@ -32,7 +32,8 @@ public class ReportEnv
 			if (file != null)
 			{
 				List<String> lines = Files.readAllLines(Paths.get(file));
-				return String.join(separator, lines);
+				if (lines.stream().filter(line -> !line.isBlank()).count() >= 2)
+					return String.join(separator, lines);
 			}
 		}
 		catch (IOException e)

@@ -50,7 +50,10 @@ public class AboutJReportTest
 		click(about.okButton);
 		waitFor(() -> !about.isDisplayable());
 
+		// A file of one line reads as none, where it left the box no second line to size it by.
+		Files.write(licence.toPath(), "Licensed to: A Tester\n".getBytes());
 		AboutJReport again = new AboutJReport(new Frame());
+		assertNotNull(in(again, c -> c instanceof Label && ((Label) c).getText().equals("(no licence description found)")));
 		again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING));
 		assertFalse(again.isDisplayable());
 	}
