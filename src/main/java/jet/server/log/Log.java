@@ -38,7 +38,7 @@ public class Log
 		return true;
 	}
 
-	public static TraceLog getEventLog()
+	public static synchronized TraceLog getEventLog()
 	{
 		// Installs a NullTraceLog on first use so callers never get null; setEventLog can still
 		// replace it later.

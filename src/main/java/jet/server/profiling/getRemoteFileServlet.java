@@ -29,9 +29,13 @@ public class getRemoteFileServlet extends HttpServlet {
     Object dir = null;
     Object targetDir = null;
 
-    int pos = pathInfo.indexOf(":");
+    int pos = pathInfo == null ? -1 : pathInfo.indexOf(":");
 
-    int pos2 = pathInfo.indexOf("/", pos);
+    int pos2 = pos < 0 ? -1 : pathInfo.indexOf("/", pos);
+    if (pos2 < 0) {
+      resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+      return;
+    }
 
     int pos1;
 
@@ -41,6 +45,11 @@ public class getRemoteFileServlet extends HttpServlet {
     String host = pathInfo.substring(pos1, pos);
     String portString = pathInfo.substring(pos + 1, pos2);
     String fileName = pathInfo.substring(pos2 + 1);
+    // the file is named by a path below the remote file system's root: one that climbs out is refused
+    if (("/" + fileName.replace('\\', '/') + "/").contains("/../")) {
+      resp.sendError(HttpServletResponse.SC_FORBIDDEN);
+      return;
+    }
 
     RemoteFileSystem remoteFileSystem = null;
 
@@ -73,14 +82,17 @@ public class getRemoteFileServlet extends HttpServlet {
     b = null;
     final int bytesToRead = 8192;
     int n = bytesToRead;
-    while(n >= bytesToRead){
-      b = rmtFile.read(bytesToRead);
-      n = b.length;
-      os.write(b, 0, n);
+    try{
+      while(n >= bytesToRead){
+        b = rmtFile.read(bytesToRead);
+        n = b.length;
+        os.write(b, 0, n);
+      }
     }
-
-    rmtFile.close();
-    os.close();
+    finally{
+      rmtFile.close();
+      os.close();
+    }
 
   }
 

@@ -23,7 +23,7 @@ class URLSH extends Handler
 	{
 	  URLConnection localURLConnection = super.openConnection(paramURL);
 	  String localObject = paramURL.getFile();
-          File localFile = new File(localObject);
+          File localFile = new File(java.net.URLDecoder.decode(localObject.replace("+", "%2B"), "UTF-8"));
 	  long lastModified = localFile.lastModified();
 	  // File.lastModified returns 0 when the file is missing or unreadable, so no header is set
 	  // then.

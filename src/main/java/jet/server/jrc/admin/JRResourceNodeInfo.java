@@ -101,10 +101,10 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 		String ori=null;
 		StringBuffer temp=new StringBuffer();
 		boolean isSlashStr=false;
-		// Skips a three-character prefix such as "(R)" and removes a "(...)" tag that follows a
-		// slash. For example, "(R)/a/(F)b" gives "/a/b".
+		// Skips a three-character prefix such as "(R)" and removes a "(...)" tag that directly
+		// follows a slash. For example, "(R)/a/(F)b" gives "/a/b".
 		for(int i=3;i<fullFmtName.length();i++){
-			if(fullFmtName.charAt(i)=='/') isSlashStr=true;
+			isSlashStr=fullFmtName.charAt(i-1)=='/';
 			if(isSlashStr&&(fullFmtName.charAt(i)=='(')){
 				while(fullFmtName.charAt(i)!=')')
 					i++;

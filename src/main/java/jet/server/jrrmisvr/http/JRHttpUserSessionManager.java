@@ -177,9 +177,11 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 		UserSession userSession = resolveSession(request, realm, parameters);
 		if (userSession != null){
 			AuthInfo ai = getAuthInfo(request, realm, parameters);
-			// A Digest answer carries no password: loginMD5 has checked the security adapter's one.
-			String pwd = ai.C != null ? securityAdapter.getPassword(realm, ai.I) : ai.Z;
-			if (authenticator.isValidAdminUser(realm, ai.I, pwd)){
+			// A Digest answer carries no password: loginMD5 has checked the security adapter's one. Nor
+			// does an external authority's user, who has no credentials here.
+			String uid = ai != null ? ai.I : userSession.getUserID();
+			String pwd = ai == null || ai.C != null ? securityAdapter.getPassword(realm, uid) : ai.Z;
+			if (authenticator.isValidAdminUser(realm, uid, pwd)){
 				bindUserSession(request, userSession);
 				return true;
 			} else {

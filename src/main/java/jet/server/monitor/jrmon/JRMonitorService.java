@@ -389,7 +389,7 @@ public class JRMonitorService implements MonitorService, EventType
 		if (type == TASK_MONITOR)
 		{
 			// Only the task monitor is reused from the table; user and database monitors are built
-			// anew on each start and replace the stored entry.
+			// anew on each start and replace the stored entry, which is stopped first.
 			monitor = (Monitor) monitors.get(monitorNames[type]);
 			if (monitor == null)
 				monitor = new JRTaskMonitor(this, interval);
@@ -412,6 +412,7 @@ public class JRMonitorService implements MonitorService, EventType
 		{
 			// Every monitor gets the shared default duration.
 			monitor.setDuration(defaultDuration);
+			stop(type);
 			monitors.put(monitorNames[type], monitor);
 			monitor.start();
 
@@ -442,9 +443,12 @@ public class JRMonitorService implements MonitorService, EventType
 	 */
 	public void restart(int type)
 	{
-		// A type never started has no entry, so monitor is null here.
+		// A type never started has no entry: it is started.
 		Monitor monitor = (Monitor) monitors.get(monitorNames[type]);
-		monitor.restart();
+		if (monitor == null)
+			start(type);
+		else
+			monitor.restart();
 	}
 
 	/**

@@ -56,6 +56,7 @@ public class JRUserSession implements UserSession
 		this.id = generateId();
 		this.realm = realm;
 		this.userId = userId;
+		createdTime = System.currentTimeMillis();
 		maxInactiveInterval = TIMEOUT;
 	}
 

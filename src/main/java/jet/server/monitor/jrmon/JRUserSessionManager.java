@@ -21,7 +21,7 @@ public class JRUserSessionManager implements UserSessionManager
     public JRUserSessionManager() {
         // Writes the static JRUserSession.TIMEOUT, so every new manager resets the default for all
         // sessions created afterwards.
-        setDefaultMaxInactiveInterval(180000);
+        setDefaultMaxInactiveInterval(180);
         sessions = new Hashtable();
     }
 

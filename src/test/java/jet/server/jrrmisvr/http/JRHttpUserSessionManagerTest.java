@@ -6,6 +6,9 @@ import static jet.server.jrrmisvr.http.Browser.*;
 import java.net.ServerSocket;
 import java.util.Properties;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import jet.JCliResource;
 import jet.cs.CSUtil;
 import jet.server.api.UserSession;
+import jet.server.api.http.HttpExternalAuthorized;
 import jet.server.api.http.HttpUserSessionManager;
 import jet.server.api.http.TooManyTimesException;
 import jet.server.api.rmi.RemoteRptServer;
@@ -133,6 +137,24 @@ public class JRHttpUserSessionManagerTest {
 		String header = challenge(digest, "Digest");
 		assertTrue(manager.checkAdminLogin(digest.request(digest("admin", REALM, "secret", field(header, "nonce"),
 				field(header, "opaque"))), REALM, new Properties()));
+
+		String[] external = { "admin" };
+		((JRHttpUserSessionManager)manager).setHttpExternalAuthorized(new HttpExternalAuthorized() {
+			public String getExternalAuthorizedUser(String realm, HttpServletRequest request) {
+				return external[0];
+			}
+			public boolean handleUnAuthenticatedRequest(HttpServletRequest request, HttpServletResponse response, String authMethod, String realm) {
+				return true;
+			}
+			public boolean askInvalidate(UserSession userSession) {
+				return true;
+			}
+			public void notifyLogout(UserSession userSession) {
+			}
+		});
+		assertTrue(manager.checkAdminLogin(new Browser().request(null), REALM, new Properties()));
+		external[0] = "guest";
+		assertFalse(manager.checkAdminLogin(new Browser().request(null), REALM, new Properties()));
 	}
 
 	@Test

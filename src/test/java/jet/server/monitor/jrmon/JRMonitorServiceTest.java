@@ -18,6 +18,8 @@ import org.junit.Test;
 import jet.server.event.Subscriber;
 import jet.server.intf.jrs.RemoteEventService;
 import jet.server.monitor.api.MonitorCounter;
+import jet.server.monitor.api.database.DatabaseMonitor;
+import jet.server.monitor.api.user.UserMonitor;
 import jet.server.monitor.event.EventSubscriber;
 import jet.server.monitor.jrmon.database.JRDatabaseMonitor;
 import jet.server.rmi.RemoteObjectFactory;
@@ -174,8 +176,12 @@ public class JRMonitorServiceTest {
 		assertEquals(50, service.getTaskMonitor().getInterval());
 		assertEquals(10000, service.getUserMonitor().getInterval());
 		assertEquals(10000, service.getDatabaseMonitor().getInterval());
+		UserMonitor first = service.getUserMonitor();
+		DatabaseMonitor firstDatabase = service.getDatabaseMonitor();
 		service.start(JRMonitorService.USER_MONITOR, 20000);
+		service.start(JRMonitorService.DATABASE_MONITOR, 20000);
 		assertEquals(20000, service.getUserMonitor().getInterval());
+		assertFalse(first.isStarted() || firstDatabase.isStarted());
 	}
 
 	@Test
@@ -187,6 +193,8 @@ public class JRMonitorServiceTest {
 		assertNull(service.getTaskMonitor());
 		assertNull(service.getDatabaseMonitor());
 		assertTrue(service.getUserMonitor().isStarted());
+		service.restart(JRMonitorService.TASK_MONITOR);
+		assertTrue(service.getTaskMonitor().isStarted());
 	}
 
 	@Test

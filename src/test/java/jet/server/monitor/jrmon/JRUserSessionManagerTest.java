@@ -18,11 +18,13 @@ public class JRUserSessionManagerTest {
 		settings.setProperty("user.viewer", "viewer");
 		MonitorEnv.init(settings);
 		JRUserSessionManager manager = new JRUserSessionManager();
+		long before = System.currentTimeMillis();
 		assertNull(manager.login("monitor", "viewer", "viewer"));
 		assertNull(manager.login("monitor", "admin", "wrong"));
 		UserSession first = manager.login("monitor", "admin", "secret"), second = manager.login("monitor", "admin", "secret");
 		assertTrue(first.getID(), first.getID().matches("[0-9a-f]{32}"));
 		assertNotEquals(first.getID(), second.getID());
+		assertTrue(first.getCreatedTime() >= before);
 		assertSame(first, manager.getUserSession(first.getID()));
 		assertEquals(manager.getDefaultMaxInactiveInterval(), first.getMaxInactiveInterval());
 		first.refreshLastAccessTime();

@@ -8,7 +8,7 @@ class DatabaseMonitorThread extends Thread {
 	DatabaseMonitor monitor = null;
 	MonitorService service = null;
 	int interval = 10000;
-	boolean stopped = false;
+	volatile boolean stopped = false;
 
 	DatabaseMonitorThread(DatabaseMonitor m) {
 		this.monitor = m;
@@ -26,6 +26,7 @@ class DatabaseMonitorThread extends Thread {
 				Thread.sleep(this.interval);
 			} catch (InterruptedException iexc) {
 				iexc.printStackTrace();
+				return;
 			}
 
 			boolean isRunning = ((JRMonitorService) this.service).getJRMonitorServer().isStarting(

@@ -143,7 +143,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements
 			Vector US = getAllUserSessions();
 			for (int i = 0, n = US.size(); i < n; i++) {
 				us = (UserSession) US.elementAt(i);
-				if ((System.currentTimeMillis() - us.getLastAccessTime()) > us.getMaxInactiveInterval()) {
+				if ((System.currentTimeMillis() - us.getLastAccessTime()) > us.getMaxInactiveInterval() * 1000L) {
 					logout(req, us);
 				}
 			}
@@ -190,7 +190,10 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements
 
 		if (us == null) {
 			RawUserSession rs = getRawSession(req);
-			if (rs != null && rs.attempts > maxAttempts)
+			// Credentials count only in the session the challenge starts, where failed attempts are counted.
+			if (rs == null)
+				return false;
+			if (rs.attempts > maxAttempts)
 				throw new InvalidUserSessionException("Unauthorized");
 
 			try {

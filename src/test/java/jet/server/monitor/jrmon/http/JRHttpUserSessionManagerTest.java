@@ -77,6 +77,8 @@ public class JRHttpUserSessionManagerTest {
 
 	@Test
 	public void afterSixFailedAttemptsEvenTheRightPasswordIsRefused() throws Exception {
+		// Tries are counted in the challenge's session, so a client without it isn't let in.
+		assertFalse(check(new Browser(), basic("admin", "secret")));
 		Browser b = new Browser();
 		challenge(b, "Basic");
 		for (int i = 0; i < 6; i++)
@@ -114,6 +116,9 @@ public class JRHttpUserSessionManagerTest {
 		idleSession.setMaxInactiveInterval(1);
 		manager.getUserSession(active.request(null)).refreshLastAccessTime();
 		Thread.sleep(20);
+		manager.removeExpiredUserSessions(active.request(null));
+		assertNotNull("the interval is in seconds", manager.getUserSession(idleSession.getID()));
+		Thread.sleep(1000);
 		manager.removeExpiredUserSessions(active.request(null));
 		assertNull(manager.getUserSession(idleSession.getID()));
 		assertFalse(idleSession.isValid());
