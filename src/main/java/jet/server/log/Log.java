@@ -141,7 +141,7 @@ public class Log
 	 * 
 	 * @see jet.server.log.TraceLog
 	 */
-	public static TraceLog getErrorLog()
+	public static synchronized TraceLog getErrorLog()
 	{
 		if (errorLog == null)
 			errorLog = new NullTraceLog();

@@ -127,7 +127,8 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 		String ori=null; 
 		// Takes the last segment and then drops its leading tag, so "(F)b" gives "b".
 		ori=fullFmtName.substring(fullFmtName.lastIndexOf("/")+1);
-		ori=ori.substring(ori.indexOf(")")+1);
+		if(ori.startsWith("("))
+			ori=ori.substring(ori.indexOf(")")+1);
 		return ori;
 	}
 

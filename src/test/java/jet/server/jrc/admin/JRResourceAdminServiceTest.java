@@ -178,7 +178,9 @@ public class JRResourceAdminServiceTest {
 		assertEquals("rep", rep.getName());
 		assertEquals("/rep", rep.getFullName());
 		service.addResourceNode(realm, "/", "v(2)", null);
-		assertEquals("/v(2)", service.getResourceNodeInfo(realm, "(R)/v(2)").getFullName());
+		ResourceNodeInfo versioned = service.getResourceNodeInfo(realm, "(R)/v(2)");
+		assertEquals("/v(2)", versioned.getFullName());
+		assertEquals("v(2)", versioned.getName());
 		Vector subs = service.getSubRscNodesInfo(realm, "(R)/rep", 0);
 		assertEquals(Arrays.asList("(R)/rep/inner", "(R)/rep/(RptH)a.cls", "(R)/rep/(RptH)b.cls", "(R)/rep/(FH)notes.txt",
 				"(R)/rep/(CH)sales.cat", "(R)/rep/(DH)sub"), Arrays.asList(names(subs)));
