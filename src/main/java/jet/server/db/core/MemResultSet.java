@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 
 import jet.server.api.db.DBObject;
@@ -95,12 +96,12 @@ public Time getTime(String arg0) throws SQLException {
 }
 
 /**
- * Puts the iterator after the final row without reading it. currentRow is unchanged, and a
- * following next() returns false. Returns true even for an empty set.
+ * Loads the final row, so a following next() returns false. Returns false, loading nothing, for
+ * an empty set.
  */
 public boolean last() throws SQLException {
-    iterator = rows.listIterator(rows.size());
-    return true;
+    iterator = rows.listIterator(Math.max(rows.size() - 1, 0));
+    return next();
 }
 
 public void cancelRowUpdates() throws SQLException {
@@ -172,15 +173,11 @@ public BigDecimal getBigDecimal(String arg0) throws SQLException {
 }
 
 /**
- * Restarts the iterator before the first row but loads nothing; next() is still needed before any
- * getter. Returns true even when no rows exist.
+ * Restarts the iterator and loads the first row, as next() does. Returns false when no rows exist.
  */
 public boolean first() throws SQLException {
     iterator = rows.listIterator(0);
-    // isFirst() is true only from here until next() loads a row. next() clears the flag for every
-    // row, the first one included, so without an explicit first() call it is never true.
-    this.first = true;
-    return true;
+    return next();
 }
 
 public InputStream getAsciiStream(String arg0) throws SQLException {
@@ -196,16 +193,17 @@ public SQLWarning getWarnings() throws SQLException {
 }
 
 /**
- * Makes the iterator on the first call, so a plain next() loop needs no first(). Once rows run out
- * it returns false and currentRow keeps the last row read, so getters still return that row's
+ * Is first() on the first call, so a plain next() loop needs no first(). Once rows run out it
+ * returns false and currentRow keeps the last row read, so getters still return that row's
  * values.
  */
 public boolean next() throws SQLException {
     if (iterator == null)
-        first();
+        return first();
+    // isFirst() is true only while the row loaded here is the first one
+    first = iterator.hasNext() && ((ListIterator)iterator).nextIndex() == 0;
     if ( iterator.hasNext()) {
         currentRow = (FieldValue[])iterator.next();
-        first = false;
         return true;
     }
     return false;

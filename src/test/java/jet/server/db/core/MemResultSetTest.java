@@ -41,7 +41,6 @@ public class MemResultSetTest {
 
 		assertTrue(rs.first());
 		assertTrue(rs.isFirst());
-		assertTrue(rs.next());
 		assertEquals("1", rs.getString(1));
 		assertTrue(rs.next());
 		assertEquals("c", rs.getObject(2));
@@ -77,4 +76,18 @@ public class MemResultSetTest {
 		assertEquals(1, rs.getByte(2));
 		assertTrue(rs.getBoolean(2));
 	}
+
+	@Test
+	public void firstAndLastLoadTheirRowAndTellAnEmptySet() throws Exception {
+		MemResultSet rs = new MemResultSet(COLUMNS);
+		rs.insertRow(row(1, "a"));
+		rs.insertRow(row(2, "b"));
+		assertTrue(rs.last());
+		assertEquals("b", rs.getString(2));
+		assertTrue(rs.first());
+		assertEquals(1, rs.getInt(1));
+		assertFalse(new MemResultSet(COLUMNS).first());
+		assertFalse(new MemResultSet(COLUMNS).last());
+	}
+
 }
