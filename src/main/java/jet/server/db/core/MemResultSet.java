@@ -51,9 +51,10 @@ public MemResultSet(Field[] columns) {
     for(int i=0; i<columns.length; i++) {
         // Each Field is read through DBObject only for its name, which becomes the lookup key.
         DBObject col = columns[i];
-        // Keys are the names as stored. On a duplicate name the later column overwrites the
-        // earlier entry, so lookup by name reaches only the last column with that name.
-        columnIndexByName.put(col.getName(),new Integer(i));
+        // Keys are the names upper-cased, as findColumn looks them up. On a duplicate name the later
+        // column overwrites the earlier entry, so lookup by name reaches only the last column with
+        // that name.
+        columnIndexByName.put(col.getName().toUpperCase(),new Integer(i));
     }
 }
 
@@ -138,10 +139,9 @@ public double getDouble(String arg0) throws SQLException {
 }
 
 /**
- * Lookup upper-cases the argument but the map keeps names as given, so a column is found only if
- * its stored name is upper case. For columns ID and NAME, "name" maps to index 1 and the method
- * returns 2. An unknown name gets null from the map and the unboxing throws NullPointerException,
- * not SQLException.
+ * Lookup ignores case: the argument is upper-cased like the stored keys. For columns ID and NAME,
+ * "name" maps to index 1 and the method returns 2. An unknown name gets null from the map and the
+ * unboxing throws NullPointerException, not SQLException.
  */
 public int findColumn(String arg0) throws SQLException {
     // column indexes are 1-based

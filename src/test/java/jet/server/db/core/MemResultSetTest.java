@@ -90,4 +90,10 @@ public class MemResultSetTest {
 		assertFalse(new MemResultSet(COLUMNS).last());
 	}
 
+	@Test
+	public void aColumnNamedInLowerCaseIsFoundByThatName() throws Exception {
+		MemResultSet rs = new MemResultSet(new Field[] { new FieldImpl("id", "Id", Types.INTEGER, 10) });
+		assertEquals(1, rs.findColumn("id"));
+		assertEquals(1, rs.findColumn("Id"));
+	}
 }
