@@ -62,7 +62,7 @@ public class IntStack
 	{
 		if(data.length == count)
 		{
-			int ai[] = new int[count + count];
+			int ai[] = new int[count == 0 ? 1 : count + count];
 			System.arraycopy(data, 0, ai, 0, count);
 			data = ai;
 		}

@@ -31,4 +31,14 @@ public class IntStackTest
 		assertTrue(stack.isEmpty());
 		assertFalse(stack.equals(copy));
 	}
+
+	@Test
+	public void aStackMadeEmptyGrowsOnPush()
+	{
+		IntStack stack = new IntStack(0);
+		stack.push(5);
+		stack.push(6);
+		assertEquals(6, stack.pop());
+		assertEquals(5, stack.pop());
+	}
 }
