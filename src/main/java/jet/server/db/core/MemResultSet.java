@@ -110,7 +110,6 @@ public void cancelRowUpdates() throws SQLException {
 }
 
 public void clearWarnings() throws SQLException {
-    throw new SQLException("Not supported");
 }
 
 /**
@@ -189,7 +188,7 @@ public InputStream getUnicodeStream(String arg0) throws SQLException {
 }
 
 public SQLWarning getWarnings() throws SQLException {
-    throw new SQLException("Not supported");
+    return null;
 }
 
 /**
@@ -984,11 +983,11 @@ public void updateClob(String columnLabel, Reader reader)
 }
 
 public int getHoldability() throws SQLException {
-	return 0;
+	return ResultSet.HOLD_CURSORS_OVER_COMMIT;
 }
 
 public boolean isClosed() throws SQLException {
-	return false;
+	return columns == null;
 }
 
 }
