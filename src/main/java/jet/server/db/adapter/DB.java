@@ -631,46 +631,44 @@ public abstract class DB implements DBAdapter {
 	 * covers only the rows that succeeded.
 	 */
 	public int insert(Table table, List list) throws SQLException {
-		Connection conn = connector.getConnection();
-		Statement st = conn.createStatement();
-		st.setEscapeProcessing(true);
-		int count = 0;
-		StringBuffer buffer = new StringBuffer();
-		FieldValue[] record = null;
-		String sql = null;
-		for (Iterator iter = list.iterator(); iter.hasNext();) {
-			record = (FieldValue[]) iter.next();
-			buffer.delete(0, buffer.length());
-			buffer.append("INSERT INTO ").append(table.getName()).append(" (");
-			int lastFieldIndex = record.length;
+		try (Connection conn = connector.getConnection(); Statement st = conn.createStatement()) {
+			st.setEscapeProcessing(true);
+			int count = 0;
+			StringBuffer buffer = new StringBuffer();
+			FieldValue[] record = null;
+			String sql = null;
+			for (Iterator iter = list.iterator(); iter.hasNext();) {
+				record = (FieldValue[]) iter.next();
+				buffer.delete(0, buffer.length());
+				buffer.append("INSERT INTO ").append(table.getName()).append(" (");
+				int lastFieldIndex = record.length;
 
-			for (int i = 0; i < lastFieldIndex; i++) {
-				buffer.append(record[i].getName());
-				if (i < lastFieldIndex - 1) {
-					buffer.append(",");
+				for (int i = 0; i < lastFieldIndex; i++) {
+					buffer.append(record[i].getName());
+					if (i < lastFieldIndex - 1) {
+						buffer.append(",");
+					}
+				}
+				buffer.append(") VALUES (");
+				for (int i = 0; i < lastFieldIndex; i++) {
+					valueToString(buffer, table, record[i]);
+					if (i < lastFieldIndex - 1) {
+						buffer.append(",");
+					}
+				}
+				buffer.append(")");
+				sql = buffer.toString();
+				try {
+					count = count + st.executeUpdate(sql);
+				} catch (Throwable e) {
+					st.clearWarnings();
+					conn.clearWarnings();
+					ServiceLogger.logError(e);
+					ServiceLogger.logError(sql);
 				}
 			}
-			buffer.append(") VALUES (");
-			for (int i = 0; i < lastFieldIndex; i++) {
-				valueToString(buffer, table, record[i]);
-				if (i < lastFieldIndex - 1) {
-					buffer.append(",");
-				}
-			}
-			buffer.append(")");
-			sql = buffer.toString();
-			try {
-				count = count + st.executeUpdate(sql);
-			} catch (Throwable e) {
-				st.clearWarnings();
-				conn.clearWarnings();
-				ServiceLogger.logError(e);
-				ServiceLogger.logError(sql);
-			}
+			return count;
 		}
-		st.close();
-		conn.close();
-		return count;
 	}
 
 	public final Recordset select(Field[] fields, Table[] table,
