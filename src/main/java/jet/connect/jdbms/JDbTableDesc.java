@@ -278,132 +278,136 @@ public class JDbTableDesc implements Upgradable {
                                                         recordsPerPage, largestPageSize);
     JResultSet permTableRS = permTableConn.select(null);
 
-    oldTableRS.setCursor(0);
+    try {
+      oldTableRS.setCursor(0);
 
-    int cursor = oldTableRS.nextRecord();
-    while (cursor != -1) { // For each record in the old table
-      leftValues = oldTableRS.getValueArray(); // Values of one record
-      permTableRS.setCursor(permTableRS.insert());
-      permTableRS.nextRecord();
-      rightValues = permTableRS.getValueArray();
-      for (i = 0; i < transferCount; i++) { // For each column that can be transferred
-        // Only columns that passed typeEquals are in range, so the right value is cast to the same
-        // class as the left. Unlisted types are not copied.
-        switch (colDescsReal[i].getSqlType()) {
-          case Types.INTEGER:
-            DbInteger leftInt = (DbInteger) (leftValues[i]);
-            DbInteger rightInt = (DbInteger) (rightValues[i]);
-            rightInt.set(leftInt.get());
-            // Old values are reset after copying, but the old result set is never updated or
-            // committed.
-            leftInt.set(0);
-            break;
+      int cursor = oldTableRS.nextRecord();
+      while (cursor != -1) { // For each record in the old table
+        leftValues = oldTableRS.getValueArray(); // Values of one record
+        permTableRS.setCursor(permTableRS.insert());
+        permTableRS.nextRecord();
+        rightValues = permTableRS.getValueArray();
+        for (i = 0; i < transferCount; i++) { // For each column that can be transferred
+          // Only columns that passed typeEquals are in range, so the right value is cast to the same
+          // class as the left. Unlisted types are not copied.
+          switch (colDescsReal[i].getSqlType()) {
+            case Types.INTEGER:
+              DbInteger leftInt = (DbInteger) (leftValues[i]);
+              DbInteger rightInt = (DbInteger) (rightValues[i]);
+              rightInt.set(leftInt.get());
+              // Old values are reset after copying, but the old result set is never updated or
+              // committed.
+              leftInt.set(0);
+              break;
 
-          case Types.CHAR:
-          case Types.VARCHAR:
-            DbChar leftChar = (DbChar) (leftValues[i]);
-            DbChar rightChar = (DbChar) (rightValues[i]);
-            rightChar.set(leftChar.get());
-            leftChar.set("");
-            break;
+            case Types.CHAR:
+            case Types.VARCHAR:
+              DbChar leftChar = (DbChar) (leftValues[i]);
+              DbChar rightChar = (DbChar) (rightValues[i]);
+              rightChar.set(leftChar.get());
+              leftChar.set("");
+              break;
 
-          case Types.DECIMAL:
-          case Types.NUMERIC:
-            DbDecimal leftDec = (DbDecimal) (leftValues[i]);
-            DbDecimal rightDec = (DbDecimal) (rightValues[i]);
-            rightDec.set(leftDec.get());
-            leftDec.set(null);
-            break;
+            case Types.DECIMAL:
+            case Types.NUMERIC:
+              DbDecimal leftDec = (DbDecimal) (leftValues[i]);
+              DbDecimal rightDec = (DbDecimal) (rightValues[i]);
+              rightDec.set(leftDec.get());
+              leftDec.set(null);
+              break;
 
-          case Types.DATE:
-            DbDate leftDate = (DbDate) (leftValues[i]);
-            DbDate rightDate = (DbDate) (rightValues[i]);
-            rightDate.set(leftDate.get());
-            leftDate.set(0);
-            break;
+            case Types.DATE:
+              DbDate leftDate = (DbDate) (leftValues[i]);
+              DbDate rightDate = (DbDate) (rightValues[i]);
+              rightDate.set(leftDate.get());
+              leftDate.set(0);
+              break;
 
-          case Types.TIME:
-            DbTime leftTime = (DbTime) (leftValues[i]);
-            DbTime rightTime = (DbTime) (rightValues[i]);
-            rightTime.set(leftTime.get());
-            leftTime.set(0);
-            break;
+            case Types.TIME:
+              DbTime leftTime = (DbTime) (leftValues[i]);
+              DbTime rightTime = (DbTime) (rightValues[i]);
+              rightTime.set(leftTime.get());
+              leftTime.set(0);
+              break;
 
-          case Types.TIMESTAMP:
-            DbTimestamp leftTs = (DbTimestamp) (leftValues[i]);
-            DbTimestamp rightTs = (DbTimestamp) (rightValues[i]);
-            rightTs.set(leftTs.get());
-            leftTs.set(0);
-            break;
+            case Types.TIMESTAMP:
+              DbTimestamp leftTs = (DbTimestamp) (leftValues[i]);
+              DbTimestamp rightTs = (DbTimestamp) (rightValues[i]);
+              rightTs.set(leftTs.get());
+              leftTs.set(0);
+              break;
 
-          case Types.REAL:
-          case Types.FLOAT:
-            DbReal leftReal = (DbReal) (leftValues[i]);
-            DbReal rightReal = (DbReal) (rightValues[i]);
-            rightReal.set(leftReal.get());
-            leftReal.set(0);
-            break;
+            case Types.REAL:
+            case Types.FLOAT:
+              DbReal leftReal = (DbReal) (leftValues[i]);
+              DbReal rightReal = (DbReal) (rightValues[i]);
+              rightReal.set(leftReal.get());
+              leftReal.set(0);
+              break;
 
-          case Types.TINYINT:
-            DbTinyInt leftByte = (DbTinyInt) (leftValues[i]);
-            DbTinyInt rightByte = (DbTinyInt) (rightValues[i]);
-            rightByte.set( (byte) leftByte.get());
-            leftByte.set( (byte) 0);
-            break;
+            case Types.TINYINT:
+              DbTinyInt leftByte = (DbTinyInt) (leftValues[i]);
+              DbTinyInt rightByte = (DbTinyInt) (rightValues[i]);
+              rightByte.set( (byte) leftByte.get());
+              leftByte.set( (byte) 0);
+              break;
 
-          case Types.SMALLINT:
-            DbSmallInt leftSmall = (DbSmallInt) (leftValues[i]);
-            DbSmallInt rightSmall = (DbSmallInt) (rightValues[i]);
-            rightSmall.set(leftSmall.get());
-            leftSmall.set( (short) 0);
-            break;
+            case Types.SMALLINT:
+              DbSmallInt leftSmall = (DbSmallInt) (leftValues[i]);
+              DbSmallInt rightSmall = (DbSmallInt) (rightValues[i]);
+              rightSmall.set(leftSmall.get());
+              leftSmall.set( (short) 0);
+              break;
 
-          case Types.BIGINT:
-            DbBigInt leftBigInt = (DbBigInt) (leftValues[i]);
-            DbBigInt rightBigInt = (DbBigInt) (rightValues[i]);
-            rightBigInt.set(leftBigInt.get());
-            leftBigInt.set( (long) 0);
-            break;
+            case Types.BIGINT:
+              DbBigInt leftBigInt = (DbBigInt) (leftValues[i]);
+              DbBigInt rightBigInt = (DbBigInt) (rightValues[i]);
+              rightBigInt.set(leftBigInt.get());
+              leftBigInt.set( (long) 0);
+              break;
 
-          case Types.DOUBLE:
-            DbDouble leftDouble = (DbDouble) (leftValues[i]);
-            DbDouble rightDouble = (DbDouble) (rightValues[i]);
-            rightDouble.set(leftDouble.get());
-            leftDouble.set( (double) 0);
-            break;
+            case Types.DOUBLE:
+              DbDouble leftDouble = (DbDouble) (leftValues[i]);
+              DbDouble rightDouble = (DbDouble) (rightValues[i]);
+              rightDouble.set(leftDouble.get());
+              leftDouble.set( (double) 0);
+              break;
 
-          case Types.LONGVARBINARY:
-          case Types.LONGVARCHAR:
-            DbBinary leftLong = (DbBinary) (leftValues[i]);
-            DbBinary rightLong = (DbBinary) (rightValues[i]);
-            rightLong.set(leftLong.get());
-            leftLong.set( (byte[]) null);
-            break;
+            case Types.LONGVARBINARY:
+            case Types.LONGVARCHAR:
+              DbBinary leftLong = (DbBinary) (leftValues[i]);
+              DbBinary rightLong = (DbBinary) (rightValues[i]);
+              rightLong.set(leftLong.get());
+              leftLong.set( (byte[]) null);
+              break;
 
-          case Types.BIT:
-            DbBit leftBit = (DbBit) (leftValues[i]);
-            DbBit rightBit = (DbBit) (rightValues[i]);
-            rightBit.set(leftBit.get());
-            leftBit.set(false);
-            break;
+            case Types.BIT:
+              DbBit leftBit = (DbBit) (leftValues[i]);
+              DbBit rightBit = (DbBit) (rightValues[i]);
+              rightBit.set(leftBit.get());
+              leftBit.set(false);
+              break;
 
-          case Types.BINARY:
-            DbBinary leftBinary = (DbBinary) (leftValues[i]);
-            DbBinary rightBinary = (DbBinary) (rightValues[i]);
-            rightBinary.set(leftBinary.get());
-            leftBinary.set( (byte[]) null);
-            break;
-          default:
-            break;
+            case Types.BINARY:
+              DbBinary leftBinary = (DbBinary) (leftValues[i]);
+              DbBinary rightBinary = (DbBinary) (rightValues[i]);
+              rightBinary.set(leftBinary.get());
+              leftBinary.set( (byte[]) null);
+              break;
+            default:
+              break;
+          }
         }
+        permTableRS.update();
+        cursor = oldTableRS.nextRecord(); // Next record of the old table
       }
-      permTableRS.update();
-      cursor = oldTableRS.nextRecord(); // Next record of the old table
-    }
 
-    permTableConn.commit();
-    oldTablePrmDb.disconnect();
-    permTableConn.disconnect();
+      permTableConn.commit();
+    }
+    finally {
+      oldTablePrmDb.disconnect();
+      permTableConn.disconnect();
+    }
     close(newFile);
   }
 
@@ -507,20 +511,20 @@ public class JDbTableDesc implements Upgradable {
    * Headers of 102400 bytes or more are not copied. Only the bytes actually read are written.
    */
   public static void copyTableHeader(File srcFile, File dstFile) throws IOException {
-    DataInputStream in = new DataInputStream(new FileInputStream(srcFile));
-    int len = in.readInt();
-    RandomAccessFile out = new RAFile(dstFile, "rw");
-    out.seek(0);
-    if (len < 102400) {
-      byte[] buf = new byte[len];
-      int byteRead = in.read(buf);
-      out.writeInt(len);
-      if (byteRead > 0) {
-        out.write(buf, 0, byteRead);
+    try (DataInputStream in = new DataInputStream(new FileInputStream(srcFile))) {
+      int len = in.readInt();
+      try (RandomAccessFile out = new RAFile(dstFile, "rw")) {
+        out.seek(0);
+        if (len < 102400) {
+          byte[] buf = new byte[len];
+          int byteRead = in.read(buf);
+          out.writeInt(len);
+          if (byteRead > 0) {
+            out.write(buf, 0, byteRead);
+          }
+        }
       }
     }
-    in.close();
-    out.close();
   }
 
   /**
