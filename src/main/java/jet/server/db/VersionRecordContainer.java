@@ -211,10 +211,10 @@ public class VersionRecordContainer implements Committer{
     	if(!appendTableName.equals(currentName) || 		    	//current table has been removed
     	   (appendTableName.equals(currentName) && indexManager.appendTableFull())) {	//current table is full
     		try{
-    			// A failed commit is ignored, and the table is closed regardless.
+    			// A failed commit is logged, and the table is closed regardless.
     			currentContainer.commit();
     		}catch(Exception e){
-    			
+    			ServiceLogger.logError(e);
     		}
     		currentContainer.close();
     		appendTableName = indexManager.getAppendTableName();
@@ -297,7 +297,7 @@ public class VersionRecordContainer implements Committer{
 				// Switches the open child to the record's table. The next add notices the name
 				// mismatch and reopens the append table.
 				if(!tableName.equals(currentContainer.getName())){
-					try{currentContainer.commit();}catch(Exception e){}
+					try{currentContainer.commit();}catch(Exception e){ServiceLogger.logError(e);}
 					currentContainer.close();
 					currentContainer = openContainer(true,tableName);
 				}
@@ -337,7 +337,7 @@ public class VersionRecordContainer implements Committer{
 	    	 
 			try {
 				if(!tableName.equals(currentContainer.getName())){
-					try{currentContainer.commit();}catch(Exception e){}
+					try{currentContainer.commit();}catch(Exception e){ServiceLogger.logError(e);}
 					currentContainer.close();
 					currentContainer = openContainer(true,tableName);
 				}
@@ -419,10 +419,10 @@ public class VersionRecordContainer implements Committer{
 				
 				if(separatedCatFile == null){
              		if(keySelected != null){
-            			// len+1 also skips the separator after the prefix. For example, alias
-            			// "/rpt" = "C:\reports" and catFile "C:\reports\a\b.cat" give "a/b.cat"
+            			// The rest keeps its leading separator, if any. For example, alias
+            			// "/rpt" = "C:\reports" and catFile "C:\reports\a\b.cat" give "/a/b.cat"
             			// and then "/rpt/a/b.cat".
-            			String last = catFile.substring(len+1).replace(File.separatorChar,'/');
+            			String last = catFile.substring(len).replace(File.separatorChar,'/');
             			if((keySelected.endsWith("/")) || (last.startsWith("/"))){
             				if(keySelected.endsWith("/") && last.startsWith("/")){
             					separatedCatFile = keySelected + last.substring(1);
@@ -640,15 +640,17 @@ public class VersionRecordContainer implements Committer{
 					}else{
 						tableContainer = openContainer(false,table);
 					}
-					Vector temp = tableContainer.getVersionRecords(catFile, reportFile, paramFile,
-						generateTime,submitUser,launchType,taskId);
-					
-					for(int j=0;j<temp.size();j++){
-						vs.addElement(temp.elementAt(j));
+					try{
+						Vector temp = tableContainer.getVersionRecords(catFile, reportFile, paramFile,
+							generateTime,submitUser,launchType,taskId);
+						
+						for(int j=0;j<temp.size();j++){
+							vs.addElement(temp.elementAt(j));
+						}
+					}finally{
+						if(tableContainer != currentContainer)
+							tableContainer.close();
 					}
-					
-					if(tableContainer != currentContainer)
-						tableContainer.close();
 				}catch(NullPointerException e){}
 			
 			}
@@ -698,12 +700,14 @@ public class VersionRecordContainer implements Committer{
 				}else{
 					tableContainer = openContainer(false,table);
 				}
-				Vector temp = tableContainer.getVersionRecords();
-				for(int j=0;j<temp.size();j++)
-				   vs.addElement(temp.elementAt(j));
-				
-				if(tableContainer != currentContainer)
-					tableContainer.close();
+				try{
+					Vector temp = tableContainer.getVersionRecords();
+					for(int j=0;j<temp.size();j++)
+					   vs.addElement(temp.elementAt(j));
+				}finally{
+					if(tableContainer != currentContainer)
+						tableContainer.close();
+				}
 			}
 			return vs;
 		}
