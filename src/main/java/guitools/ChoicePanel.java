@@ -69,10 +69,6 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 		return true;
 	}
 
-	/**
-	 * This constructor registers its own item listener. The owner constructor does not; GTChoice
-	 * adds it there.
-	 */
 	public ChoicePanel(Vector chs) {
 		choice = new Choice();
 		choice.addItemListener(this);
@@ -92,6 +88,7 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 	public ChoicePanel(Vector chs, ChoicePanelOwner owner) {
 		this.owner = owner;
 		choice = new Choice();
+		choice.addItemListener(this);
 		addItems(chs);
 		setLayout(new BorderLayout());
 		add(choice, BorderLayout.CENTER);
@@ -101,8 +98,8 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 
 	/**
 	 * Rebuilds the Choice without every item equal to item. The first surviving item after a
-	 * removed one is selected, else index 0. From [a,b,c], removing b selects c and removing c
-	 * selects a.
+	 * removed one is selected, else index 0 while any item is left. From [a,b,c], removing b
+	 * selects c and removing c selects a.
 	 */
 	public void removeItem(String item) {
 		choice.setVisible(false);
@@ -122,9 +119,9 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 				getNext = true; // get next one as selection
 			}
 		}
-		if (nextSelection == null)
+		if (nextSelection == null && cht.getItemCount() > 0)
 			cht.select(0);
-		else
+		else if (nextSelection != null)
 			cht.select(nextSelection);
 
 		// Free up the input choice:

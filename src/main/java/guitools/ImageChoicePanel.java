@@ -93,6 +93,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		add(choice, BorderLayout.CENTER);
 		addFocusListener(this);
 		((Component) choice).addFocusListener(this);
+		choice.addItemListener(this);
 	}
 
 	/**
@@ -117,9 +118,9 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 				getNext = true; // get next one as selection
 			}
 		}
-		if (nextSelection == null)
+		if (nextSelection == null && cht.getItemCount() > 0)
 			cht.select(0);
-		else
+		else if (nextSelection != null)
 			cht.select(nextSelection);
 
 		// Free up the input choice:

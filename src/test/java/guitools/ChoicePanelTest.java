@@ -71,4 +71,20 @@ public class ChoicePanelTest {
 			frame.dispose();
 		}
 	}
+
+	@Test
+	public void aPanelWithAnOwnerTellsItOfPicksAfterRemovalsUntilEmpty() throws Exception {
+		List<String> owner = new ArrayList<String>();
+		ChoicePanel panel = new ChoicePanel(new Vector(Arrays.asList("a", "b", "c")),
+				(p, value) -> owner.add(value));
+		Gui.edt(() -> {
+			pick(panel, "b");
+			panel.removeItem("a");
+			pick(panel, "c");
+			panel.removeItem("b");
+			panel.removeItem("c");
+			assertEquals(0, panel.getChoice().getItemCount());
+		});
+		assertEquals("[b, c]", owner.toString());
+	}
 }

@@ -63,4 +63,28 @@ public class ImageChoicePanelTest {
 			frame.dispose();
 		}
 	}
+
+	@Test
+	public void aPanelWithAnOwnerTellsItOfPicksAfterRebuildsUntilEmpty() throws Exception {
+		Image icon = new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB);
+		List<String> owner = new ArrayList<String>();
+		ImageChoicePanel panel = new ImageChoicePanel(new Vector(Arrays.asList("red", "green", "blue")),
+				new Vector(Arrays.asList(icon, icon, icon)), (p, item) -> owner.add(item.getLabel()));
+		Frame frame = Gui.show(panel);
+		try {
+			Gui.edt(() -> {
+				Gui.key(panel.getChoice(), KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
+				panel.removeItem("red");
+				Gui.key(panel.getChoice(), KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
+				panel.changeChoices(new Vector(Arrays.asList("red", "blue")), new Vector(Arrays.asList(icon, icon)));
+				Gui.key(panel.getChoice(), KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
+				panel.removeItem("red");
+				panel.removeItem("blue");
+				assertEquals(0, panel.getChoice().getItemCount());
+			});
+			assertEquals("[green, blue, blue]", owner.toString());
+		} finally {
+			frame.dispose();
+		}
+	}
 }
