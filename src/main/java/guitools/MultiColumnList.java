@@ -192,11 +192,11 @@ public class MultiColumnList extends Container
 					pos += fm.charWidth(arr[i++]);
 				}
 
-				if (pos > maxWidth) {
+				if (pos > maxWidth && i > 0) {
 					--i;
 				}
 
-				tempi.setViewText(txt.substring(0, i - 1) + "...");
+				tempi.setViewText(txt.substring(0, i) + "...");
 				int w = this.insets.left + this.insets.right + imWidth
 						+ fm.stringWidth(tempi.getViewText());
 				tempi.setPreferredSize(w, size.height);
@@ -272,7 +272,8 @@ public class MultiColumnList extends Container
 
 		// Drops column vectors left over from a layout that produced more columns.
 		this.columns.setSize(j);
-		// After locate() only column is meaningful; row is left holding an item count, not a row.
+		// After locate() only column is meaningful; row is left holding an item count, not a row. An
+		// item no longer there gives the last column.
 		startPos.locate();
 		this.firstColumn = startPos.column;
 	}
@@ -406,7 +407,8 @@ public class MultiColumnList extends Container
 			this.firstColumn = location.column;
 
 			for (cumulativeWidth -= this.columnWidths.elementAt(this.firstColumn); this.firstColumn > 0
-					&& cumulativeWidth >= 0; --this.firstColumn) {
+					&& cumulativeWidth - this.columnWidths.elementAt(this.firstColumn - 1) >= 0;
+					--this.firstColumn) {
 				cumulativeWidth -= this.columnWidths
 						.elementAt(this.firstColumn - 1);
 			}
@@ -470,10 +472,10 @@ public class MultiColumnList extends Container
 			Location location = new Location(current);
 			int row = location.index;
 			switch (evt.getKeyCode()) {
-			// Enter selects the caret item if nothing is selected and then fires the same action
-			// as a double click.
+			// Enter selects the caret item, if there is one, when nothing is selected and then fires
+			// the same action as a double click.
 			case 10:
-				if (this.selectedIndexes.size() == 0) {
+				if (this.selectedIndexes.size() == 0 && row >= 0) {
 					this.selectIndex(row, 2);
 				}
 
@@ -484,6 +486,10 @@ public class MultiColumnList extends Container
 				}
 				break;
 			case 32:
+				if (row < 0) {
+					break;
+				}
+
 				if (this.isStyle(1)) {
 					if (evt.isShiftDown()) {
 						this.selectIndex(row, 3);
@@ -527,8 +533,8 @@ public class MultiColumnList extends Container
 						this.firstColumn
 								+ Math.max(1, this.visibleColumns
 										- (this.lastColumnPartial ? 1 : 0)));
-				location.row = location.rowAt(
-						this.getItem(location.index).y + this.offsetY,
+				location.row = location.rowAt(location.index < 0 ? 0
+						: this.getItem(location.index).y + this.offsetY,
 						location.column);
 				if (location.row == -1) {
 					location.row = this.getItemCount(location.column) - 1;
@@ -571,7 +577,7 @@ public class MultiColumnList extends Container
 				if (location.column >= this.getColumnCount()) {
 					row = count - 1;
 				} else {
-					location.row = location.rowAt(this
+					location.row = location.rowAt(location.index < 0 ? 0 : this
 							.getItem(location.index).y + this.offsetY,
 							location.column);
 					if (location.row == -1) {
@@ -803,6 +809,24 @@ public class MultiColumnList extends Container
 	}
 
 	/**
+	 * Moves the caret and the selected indexes from index from on by count, as items are
+	 * inserted or deleted before them; the selection keeps its order.
+	 */
+	private void shiftIndexes(int from, int count) {
+		IntVector shifted = new IntVector();
+		for (int i = 0; i < this.selectedIndexes.size(); ++i) {
+			int index = this.selectedIndexes.elementAt(i);
+			shifted.addElement(index >= from ? index + count : index);
+		}
+
+		this.selectedIndexes = shifted;
+		if (this.currentItem >= from) {
+			this.currentItem += count;
+		}
+
+	}
+
+	/**
 	 * The focused flag is set only when a caret item exists.
 	 */
 	public void focusGained(FocusEvent evt) {
@@ -936,7 +960,7 @@ public class MultiColumnList extends Container
 
 		this.updateItemLayout();
 		this.updateVisibility();
-		if (this.currentItem >= 0) {
+		if (this.currentItem >= 0 && this.selectedIndexes.size() == 0) {
 			this.setCurrentItem(this.currentItem);
 		}
 
@@ -1064,6 +1088,7 @@ public class MultiColumnList extends Container
 					.getText(), 0, this.items.size() - 1)));
 		}
 
+		this.shiftIndexes(this.items.indexOf(item), 1);
 		this.rebuild();
 	}
 
@@ -1089,6 +1114,7 @@ public class MultiColumnList extends Container
 			}
 		}
 
+		this.shiftIndexes(Startpos + NoOfItems, -NoOfItems);
 		this.rebuild();
 	}
 
@@ -1098,13 +1124,14 @@ public class MultiColumnList extends Container
 			this.deselectItem(index);
 		}
 
-		if (this.currentItem >= index) {
+		if (this.currentItem == index) {
 			--this.currentItem;
-			if (this.currentItem < 0 && this.items.size() > 0) {
+			if (this.currentItem < 0 && this.items.size() > 1) {
 				this.currentItem = 0;
 			}
 		}
 
+		this.shiftIndexes(index + 1, -1);
 		this.items.removeElementAt(index);
 		this.rebuild();
 	}
@@ -1137,6 +1164,8 @@ public class MultiColumnList extends Container
 				this.items.insertElementAt(item, Math.abs(this
 						.findInsertIndex(item.getText(), 0, this.items.size() - 1)));
 			}
+
+			this.shiftIndexes(this.items.indexOf(item), 1);
 		}
 
 		if (first) {
@@ -1226,7 +1255,7 @@ public class MultiColumnList extends Container
 	}
 
 	public Object[] getSelectedObjects() {
-		return this.getItems();
+		return this.getSelectedItems();
 	}
 
 	public synchronized MultiColumnListItem[] getSelectedItems() {
@@ -1247,7 +1276,7 @@ public class MultiColumnList extends Container
 
 	/**
 	 * Before the list is valid only the caret index is stored; relayout applies it later as a
-	 * single selection.
+	 * single selection, unless items are selected by then.
 	 */
 	public void setCurrentItem(int index) {
 		if (!this.isValid()) {
@@ -1359,7 +1388,7 @@ public class MultiColumnList extends Container
 		void locate() {
 			int NumColumns = MultiColumnList.this.getColumnCount();
 			column = 0;
-			while (column < NumColumns) {
+			while (column < NumColumns - 1) {
 				row = MultiColumnList.this.getItemCount(column);
 				if (index - row < 0) {
 					break;

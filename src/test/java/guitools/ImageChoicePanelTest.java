@@ -76,7 +76,8 @@ public class ImageChoicePanelTest {
 				Gui.key(panel.getChoice(), KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
 				panel.removeItem("red");
 				Gui.key(panel.getChoice(), KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
-				panel.changeChoices(new Vector(Arrays.asList("red", "blue")), new Vector(Arrays.asList(icon, icon)));
+				panel.changeChoices(new Vector(Arrays.asList("red", "blue")),
+						new Vector(Arrays.asList(icon, icon)));
 				Gui.key(panel.getChoice(), KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
 				panel.removeItem("red");
 				panel.removeItem("blue");

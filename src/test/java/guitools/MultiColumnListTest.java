@@ -2,6 +2,7 @@ package guitools;
 
 import static org.junit.Assert.*;
 
+import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.AdjustmentEvent;
@@ -132,6 +133,87 @@ public class MultiColumnListTest {
 				// Without a modifier a move makes a single selection again.
 				click(list, 0, 0, 1);
 				assertEquals("[0]", selected(list));
+			});
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	static String texts(MultiColumnListItem[] items) {
+		return Arrays.toString(Arrays.stream(items).map(MultiColumnListItem::getText).toArray());
+	}
+
+	@Test
+	public void addingAndDeletingKeepsTheCaretAndSelectionOnTheirItems() throws Exception {
+		MultiColumnList list = list(true);
+		Frame frame = Gui.show(list);
+		try {
+			Gui.edt(() -> {
+				click(list, 3, 0, 1);
+				click(list, 6, InputEvent.CTRL_DOWN_MASK, 1);
+				// Items added and deleted before the selected and current ones.
+				list.addItem(new MultiColumnListItem("aa"));
+				list.delItem(1);
+				list.delItems(0, 2);
+				assertEquals("[Delta, gamma]", texts(list.getSelectedItems()));
+				assertArrayEquals(list.getSelectedItems(), list.getSelectedObjects());
+				key(list, KeyEvent.VK_DOWN, 0);
+				assertEquals("[iota]", texts(list.getSelectedItems()));
+				// Deleting the last item, the current one, leaves no current item.
+				list.delItems(1, list.getItemCount() - 1);
+				list.delItem(0);
+				assertEquals(0, list.getItemCount());
+			});
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void keysWithoutACurrentItemAndNarrowOrScrolledListsLayOut() throws Exception {
+		MultiColumnList list = list(false), narrow = list(false);
+		list.setBounds(10, 10, 100, 120);
+		narrow.setBounds(120, 10, 60, 120);
+		int[] actions = new int[1];
+		list.addActionListener(e -> actions[0]++);
+		Frame frame = Gui.show(list, narrow);
+		try {
+			Gui.edt(() -> {
+				// Scrolled to the last column, then its first item deleted.
+				int perColumn = list.getItemCount(0), last = list.getColumnCount() - 1;
+				list.horizontalBar.setValue(last);
+				list.horizontalBar.dispatchEvent(new AdjustmentEvent(list.horizontalBar,
+						AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, last));
+				list.delItems(0, list.getItemCount() - 2 * perColumn);
+				assertEquals(1, list.firstColumn);
+
+				// Keys while no item is current yet.
+				key(list, KeyEvent.VK_ENTER, 0);
+				key(list, KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+				assertEquals("[]", selected(list));
+				assertEquals(1, actions[0]);
+				key(list, KeyEvent.VK_PAGE_DOWN, 0);
+				key(narrow, KeyEvent.VK_RIGHT, 0);
+				assertEquals("[0]", selected(narrow));
+
+				// Items start at the list's own left edge, and are cut to the widest view text
+				// that fits with "...".
+				assertEquals(1, narrow.getItem(0).getBounds().x);
+				FontMetrics fm = narrow.getFontMetrics(narrow.getFont());
+				int cut = 0;
+				for (MultiColumnListItem item : narrow.getItems()) {
+					String view = item.getViewText();
+					if (!view.equals(item.getText())) {
+						int w = fm.stringWidth("...");
+						for (char c : item.getText().substring(0, view.length() - 2).toCharArray())
+							w += fm.charWidth(c);
+						assertTrue(view, w > 60 - 2 - 18);
+						cut++;
+					}
+				}
+				assertTrue(cut > 0);
+				narrow.setSize(15, 120);
+				narrow.relayout();
 			});
 		} finally {
 			frame.dispose();
