@@ -137,6 +137,8 @@ public class ErrorPane extends Panel implements ActionListener {
 	 */
 	public void clear() {
 		text = null;
+		button.setVisible(false);
+		repaint();
 	}
 
 	/**
