@@ -3,8 +3,10 @@ package guitools;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,5 +55,22 @@ public class CheckboxButtonTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	static int[] look(CheckboxButton b) {
+		BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+		b.setSize(40, 20);
+		Graphics g = image.getGraphics();
+		g.setFont(b.getFont());
+		b.paint(g);
+		g.dispose();
+		return image.getRGB(0, 0, 40, 20, null, 0, 40);
+	}
+
+	@Test
+	public void aButtonMadeSelectedIsDrawnAsOneSelectedLater() {
+		CheckboxButton later = new CheckboxButton("Bold", false);
+		later.setState(true);
+		assertArrayEquals(look(later), look(new CheckboxButton("Bold", true)));
 	}
 }
