@@ -69,6 +69,10 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 		return true;
 	}
 
+	/**
+	 * This constructor registers its own item listener. The owner constructor does not; GTChoice
+	 * adds it there.
+	 */
 	public ChoicePanel(Vector chs) {
 		choice = new Choice();
 		choice.addItemListener(this);
@@ -88,7 +92,6 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 	public ChoicePanel(Vector chs, ChoicePanelOwner owner) {
 		this.owner = owner;
 		choice = new Choice();
-		choice.addItemListener(this);
 		addItems(chs);
 		setLayout(new BorderLayout());
 		add(choice, BorderLayout.CENTER);

@@ -66,6 +66,8 @@ public class GTChoice extends ChoicePanel
 	 */
 	public GTChoice(Vector chs, ChoicePanelOwner owner) {
 		super(chs, owner);
+		// The owner constructor of ChoicePanel adds no item listener, so it is added here.
+		super.choice.addItemListener(this);
 	}
 
 	/**

@@ -90,6 +90,8 @@ public class GTImageChoice extends ImageChoicePanel
 	 */
 	public GTImageChoice(Vector labels, Vector icons, ImageChoicePanelOwner owner) {
 		super(labels, icons, owner);
+		// The owner constructor of ImageChoicePanel adds no item listener, so it is added here.
+		super.choice.addItemListener(this);
 	}
 
 	/**

@@ -93,7 +93,6 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		add(choice, BorderLayout.CENTER);
 		addFocusListener(this);
 		((Component) choice).addFocusListener(this);
-		choice.addItemListener(this);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class ChoicePanelTest {
 	@Test
 	public void aPanelWithAnOwnerTellsItOfPicksAfterRemovalsUntilEmpty() throws Exception {
 		List<String> owner = new ArrayList<String>();
-		ChoicePanel panel = new ChoicePanel(new Vector(Arrays.asList("a", "b", "c")),
+		ChoicePanel panel = new GTChoice(new Vector(Arrays.asList("a", "b", "c")),
 				(p, value) -> owner.add(value));
 		Gui.edt(() -> {
 			pick(panel, "b");

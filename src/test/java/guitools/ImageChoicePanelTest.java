@@ -68,7 +68,7 @@ public class ImageChoicePanelTest {
 	public void aPanelWithAnOwnerTellsItOfPicksAfterRebuildsUntilEmpty() throws Exception {
 		Image icon = new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB);
 		List<String> owner = new ArrayList<String>();
-		ImageChoicePanel panel = new ImageChoicePanel(new Vector(Arrays.asList("red", "green", "blue")),
+		ImageChoicePanel panel = new GTImageChoice(new Vector(Arrays.asList("red", "green", "blue")),
 				new Vector(Arrays.asList(icon, icon, icon)), (p, item) -> owner.add(item.getLabel()));
 		Frame frame = Gui.show(panel);
 		try {
