@@ -22,7 +22,7 @@ import toolkit.db.PsqlTable;
 
 /**
  * The search-condition panel of a query designer: groups (SCGroup) of condition rows (SCRow),
- * each an expression, an operator, an expression and a connector, laid out row under row in Z
+ * each an expression, an operator, an expression and a connector, laid out row under row in rowPanel
  * with a gap between groups. The connector list also inserts a row after the row, deletes the
  * row, or starts a new group after the row's group. A "..." button offers the designer's columns
  * for its expression; the buttons are enabled while the designer has tables. apply() hands the
@@ -31,13 +31,13 @@ import toolkit.db.PsqlTable;
 public class SCPanel extends Panel implements ActionListener, ItemListener, PsqlStateChangeListener, LayoutManager {
 	private static final int ROW_HEIGHT = 24, BUTTON_WIDTH = 24, COMBO_WIDTH = 110, GROUP_GAP = 8;
 	/** Holds the components of the rows. */
-	public Container Z = new Panel(this);
+	public Container rowPanel = new Panel(this);
 	/** The current group. */
-	public SCGroup B = null;
+	public SCGroup currentGroup = null;
 	/** The current row. */
-	public SCRow D = null;
+	public SCRow currentRow = null;
 	/** Set when a condition has changed since reinit. */
-	public boolean F = false;
+	public boolean modified = false;
 	private PSQL psql;
 	private Vector groups = new Vector();
 	private String lastConnector = SCRow.andOp;
@@ -54,7 +54,7 @@ public class SCPanel extends Panel implements ActionListener, ItemListener, Psql
 		this.psql = psql;
 		setLayout(new BorderLayout());
 		ScrollPane sp = new ScrollPane();
-		sp.add(Z);
+		sp.add(rowPanel);
 		add(sp, BorderLayout.CENTER);
 		add(columnMenu);
 		buttonsEnabled = psql.getPsqlTablesVector().size() > 0;
@@ -104,18 +104,18 @@ public class SCPanel extends Panel implements ActionListener, ItemListener, Psql
 		if (groups.isEmpty())
 			addRow(addGroup(0), 0, null);
 		setFirstCurrent();
-		F = false;
+		modified = false;
 	}
 
 	private void setFirstCurrent() {
-		B = (SCGroup) groups.firstElement();
-		D = (SCRow) B.rows.firstElement();
-		Z.invalidate();
+		currentGroup = (SCGroup) groups.firstElement();
+		currentRow = (SCRow) currentGroup.rows.firstElement();
+		rowPanel.invalidate();
 		validate();
 	}
 
 	public boolean isModified() {
-		return F;
+		return modified;
 	}
 
 	/**
@@ -163,10 +163,10 @@ public class SCPanel extends Panel implements ActionListener, ItemListener, Psql
 		row.more.setText(lastConnector);
 		SCGroup g = row.grp;
 		if (item.equals(SCRow.msgScp1)) {
-			D = addRow(g, g.rows.indexOf(row) + 1, null);
+			currentRow = addRow(g, g.rows.indexOf(row) + 1, null);
 		} else if (item.equals(SCRow.msgScp3)) {
-			B = addGroup(groups.indexOf(g) + 1);
-			D = addRow(B, 0, null);
+			currentGroup = addGroup(groups.indexOf(g) + 1);
+			currentRow = addRow(currentGroup, 0, null);
 		} else {
 			row.remove();
 			row.clearMem();
@@ -177,8 +177,8 @@ public class SCPanel extends Panel implements ActionListener, ItemListener, Psql
 				addRow(addGroup(0), 0, null);
 			setFirstCurrent();
 		}
-		F = true;
-		Z.invalidate();
+		modified = true;
+		rowPanel.invalidate();
 		validate();
 	}
 
@@ -203,8 +203,8 @@ public class SCPanel extends Panel implements ActionListener, ItemListener, Psql
 				pickRow = r;
 				pickField = src == r.btn1 ? r.exp1 : r.exp2;
 				r.part = src == r.btn1 ? 1 : 2;
-				B = r.grp;
-				D = r;
+				currentGroup = r.grp;
+				currentRow = r;
 			}
 		}
 		columnMenu.removeAll();
@@ -235,7 +235,7 @@ public class SCPanel extends Panel implements ActionListener, ItemListener, Psql
 	}
 
 	/**
-	 * Lays out Z: each row's six components side by side, the two expressions sharing the room
+	 * Lays out rowPanel: each row's six components side by side, the two expressions sharing the room
 	 * the buttons and lists leave.
 	 */
 	public void layoutContainer(Container c) {

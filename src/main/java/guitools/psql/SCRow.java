@@ -131,7 +131,7 @@ class SCRow implements FocusListener, TextListener, StatusListener {
             more.setText((String) connectors.elementAt(0));
         }
         // scp must be non-null: it becomes the listener for both buttons and both combo boxes, and
-        // scp.Z is read below.
+        // scp.rowPanel is read below.
         btn1.addActionListener(scp);
         btn2.addActionListener(scp);
         op.addSelChangedListener(scp);
@@ -145,21 +145,21 @@ class SCRow implements FocusListener, TextListener, StatusListener {
         more.addGotFocusListener(this);
 
         // Text listeners are added only after the initial setText calls, so filling a row from
-        // saved data does not set scp.F.
+        // saved data does not set scp.modified.
         op.addTextListener(this);
         more.addTextListener(this);
         exp1.addTextListener(this); //文本变化时标记SCPanel已修改
         exp2.addTextListener(this);
 
-        // The six components go into scp.Z in the on-screen row order. remove() takes the same six
+        // The six components go into scp.rowPanel in the on-screen row order. remove() takes the same six
         // out again.
-        if (scp.Z != null) {
-            scp.Z.add(exp1);
-            scp.Z.add(btn1);
-            scp.Z.add(op);
-            scp.Z.add(exp2);
-            scp.Z.add(btn2);
-            scp.Z.add(more);
+        if (scp.rowPanel != null) {
+            scp.rowPanel.add(exp1);
+            scp.rowPanel.add(btn1);
+            scp.rowPanel.add(op);
+            scp.rowPanel.add(exp2);
+            scp.rowPanel.add(btn2);
+            scp.rowPanel.add(more);
         }
     }
 
@@ -196,8 +196,8 @@ class SCRow implements FocusListener, TextListener, StatusListener {
         Object ob = e.getSource();
         // Focus on any of the row's components, op and more included, makes this row and its group
         // the current ones in scp.
-        scp.B = grp;
-        scp.D = this;
+        scp.currentGroup = grp;
+        scp.currentRow = this;
         // Each "..." button counts as focus on its own expression, so a button press works on the
         // right field. Focus on op or more leaves currExp unchanged.
         if (ob == exp1 || ob == btn1) {
@@ -208,7 +208,7 @@ class SCRow implements FocusListener, TextListener, StatusListener {
     }
 
     public void textValueChanged(TextEvent e) {
-        this.scp.F = true;
+        this.scp.modified = true;
         return;
     }
 
@@ -242,16 +242,16 @@ class SCRow implements FocusListener, TextListener, StatusListener {
         more = null;
     }
 
-    /**从Z中删除此条件的各组件
+    /**从rowPanel中删除此条件的各组件
      */
     public void remove() {
-        if (scp.Z != null) {
-            scp.Z.remove(exp1);
-            scp.Z.remove(btn1);
-            scp.Z.remove(op);
-            scp.Z.remove(exp2);
-            scp.Z.remove(btn2);
-            scp.Z.remove(more);
+        if (scp.rowPanel != null) {
+            scp.rowPanel.remove(exp1);
+            scp.rowPanel.remove(btn1);
+            scp.rowPanel.remove(op);
+            scp.rowPanel.remove(exp2);
+            scp.rowPanel.remove(btn2);
+            scp.rowPanel.remove(more);
         }
     }
 
