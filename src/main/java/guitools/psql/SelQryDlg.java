@@ -176,7 +176,7 @@ public class SelQryDlg
                 super.addNotify();
                 // The item height is set in addNotify, when the list joins the display, so it uses
                 // the font in effect at that point.
-                setItemHeight(UnionListItem.I(getFont()));
+                setItemHeight(UnionListItem.itemHeight(getFont()));
             }
         }
 ;

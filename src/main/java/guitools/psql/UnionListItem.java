@@ -28,7 +28,7 @@ public class UnionListItem extends SingleColListItem {
 	/**
 	 * The item height for the font.
 	 */
-	public static int I(Font font) {
+	public static int itemHeight(Font font) {
 		return Toolkit.getDefaultToolkit().getFontMetrics(font).getHeight() + 6;
 	}
 

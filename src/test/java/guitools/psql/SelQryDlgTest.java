@@ -82,7 +82,7 @@ public class SelQryDlgTest {
 		SingleColList list = (SingleColList) nth(all, SingleColList.class, 0);
 		Container tree = (Container) nth(all, CompHolder.class, 0);
 		Component treeView = ((Container) tree.getComponent(0)).getComponent(0), listView = list.getComponent(0);
-		int row = treeView.getFontMetrics(treeView.getFont()).getHeight() + 4, item = UnionListItem.I(list.getFont());
+		int row = treeView.getFontMetrics(treeView.getFont()).getHeight() + 4, item = UnionListItem.itemHeight(list.getFont());
 		assertFalse(add.isEnabled() || remove.isEnabled());
 		press(treeView, 30, row + row / 2); // the only compatible query, under the root
 		assertTrue(add.isEnabled());
