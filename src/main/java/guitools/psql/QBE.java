@@ -27,7 +27,6 @@ import java.util.Vector;
 import jet.JResource;
 
 import toolkit.db.DbTools;
-import toolkit.db.PsqlColumn;
 import toolkit.db.PsqlSelColumn;
 import toolkit.db.PsqlTable;
 
@@ -279,7 +278,7 @@ public class QBE extends Panel
 					}
 					subCond.append(
 						DbTools.quotedWhenNeed(
-							((PsqlColumn) sc).getName(),
+							sc.getName(),
 							extraNameChar, quoteChar, extraKeywords) + " ");
 					subCond.append(expression);
 					subCond.append(")");
@@ -312,7 +311,7 @@ public class QBE extends Panel
 	}
 
 	/**
-	 * View options 1 and 2 hide the AND area even when there is text to show.
+	 * View options VIEW_TBV and VIEW_QBE hide the AND area even when there is text to show.
 	 */
 	public void updateAndView(String andStr) {
 		if ((andStr != null) && (!andStr.trim().equals(""))) {
@@ -321,8 +320,8 @@ public class QBE extends Panel
 		} else {
 			showAndView = false;
 		}
-		if (psql.getViewOption() == 1
-			|| psql.getViewOption() == 2) {
+		if (psql.getViewOption() == PSQL.VIEW_TBV
+			|| psql.getViewOption() == PSQL.VIEW_QBE) {
 			showAndView = false;
 		}
 		editArea.setText(andStr);
@@ -338,7 +337,7 @@ public class QBE extends Panel
 	 * Lays out the row labels, the criteria box, the AND view and the scrollbar.
 	 */
 	public void layoutContainer(Container parent) {
-		if (psql.getViewOption() == 1 || psql.getViewOption() == 2) {
+		if (psql.getViewOption() == PSQL.VIEW_TBV || psql.getViewOption() == PSQL.VIEW_QBE) {
 			showAndView = false;
 		}
 		Dimension size = parent.getSize();
@@ -544,7 +543,7 @@ public class QBE extends Panel
 				row = (QbeTextRow) col.getRow(curRow);
 			}
 			if (row != null) {
-				text = ((TextRow) row).getText();
+				text = row.getText();
 				if (text != null && text.trim().length() != 0) {
 					PsqlSelColumn selCol = col.getPsqlSelColumn();
 					if (selCol != null) {
