@@ -87,7 +87,7 @@ public class PSQL extends Panel {
 
 	// 0은 tableviewer와 qbe 가 모두 보이는 것. 1은 tableviewer 만 보이는 것. 2는 qbe 만 보이는 것.
 	public static final int VIEW_ALL = 0, VIEW_TBV = 1, VIEW_QBE = 2;
-	private int viewOption = 0;
+	private int viewOption = VIEW_ALL;
 
 	public void setParameterVector(Vector vPara) {
 		parameterVector = vPara;
@@ -842,7 +842,7 @@ public class PSQL extends Panel {
 					splitLayout.spBar.bDarked = false;
 					splitLayout.spBar.setVisible(false);
 					Dimension szSP = splitLayout.spBar.getSize();
-					szSP.height = 6;
+					szSP.height = SplitLayout.BAR_HEIGHT;
 					splitLayout.spBar.setSize(szSP);
 
 					tableViewer.setEnabled(true);
