@@ -69,8 +69,7 @@ public class SelQryDlg
         // changes only when OK is pressed.
         for(int i = 0; i < query.vUnion.size(); i++)
         {
-            PsqlUnion pQ = getCopy((PsqlUnion)query.vUnion.elementAt(i));
-            unions.addElement(pQ);
+            unions.addElement(getCopy((PsqlUnion)query.vUnion.elementAt(i)));
         }
 
         universe = JetUUniverse.GetCurrentUniverse();
@@ -85,7 +84,7 @@ public class SelQryDlg
     public Vector getValidQueries()
     {
         // query must be an RptPsqlQuery, because of the cast below.
-        IntKeyHashtable histence = UnionVerifier.getQueryInfo(query);
+        IntKeyHashtable columnTypes = UnionVerifier.getQueryInfo(query);
         Vector queries = ((RptPsqlQuery)query).getDatabase().getQueries();
         String mappingName = query.getMappingName();
         int i = queries.size();
@@ -96,7 +95,7 @@ public class SelQryDlg
         {
             if(--i < 0)
                 break;
-            if(!UnionVerifier.verify(histence, mappingName, (JetUQuery)queries.elementAt(i)))
+            if(!UnionVerifier.verify(columnTypes, mappingName, (JetUQuery)queries.elementAt(i)))
                 queries.removeElementAt(i);
         } while(true);
         return queries;
@@ -133,11 +132,11 @@ public class SelQryDlg
         // for adding.
         if(cnt != 0)
         {
-            Vector query = new Vector(cnt);
+            Vector nodes = new Vector(cnt);
             for(int i = 0; i < cnt; i++)
-                query.addElement(new SimpleTreeNode(icon, ((JetUQuery)queries.elementAt(i)).getResourceName()));
+                nodes.addElement(new SimpleTreeNode(icon, ((JetUQuery)queries.elementAt(i)).getResourceName()));
 
-            root.AddSubNodes(query);
+            root.AddSubNodes(nodes);
         } else
         {
             root.setVisible(false);
@@ -211,18 +210,18 @@ public class SelQryDlg
         if(curNode != null && curNode.numberOfSubNodes() == 0)
         {
             String qryMap = curNode.getText();
-            boolean matched = true;
+            boolean canAdd = true;
             int i = 0;
             // Add stays enabled only while no existing union already names this query. The loop
-            // stops at the first match, and an empty unions list leaves matched true.
+            // stops at the first match, and an empty unions list leaves canAdd true.
             do
             {
-                if(!matched || i >= unions.size())
+                if(!canAdd || i >= unions.size())
                     break;
-                matched = !qryMap.equals(((PsqlUnion)unions.elementAt(i)).getUnionQuery());
+                canAdd = !qryMap.equals(((PsqlUnion)unions.elementAt(i)).getUnionQuery());
                 i++;
             } while(true);
-            addButton.setEnabled(matched);
+            addButton.setEnabled(canAdd);
         } else
         {
             addButton.setEnabled(false);
@@ -280,10 +279,10 @@ public class SelQryDlg
 
     public PsqlUnion getCopy(PsqlUnion pu)
     {
-        PsqlUnion pu2 = new PsqlUnion();
-        pu2.setUnionQuery(pu.getUnionQuery());
-        pu2.setUnionAll(pu.isUnionAll());
-        return pu2;
+        PsqlUnion copy = new PsqlUnion();
+        copy.setUnionQuery(pu.getUnionQuery());
+        copy.setUnionAll(pu.isUnionAll());
+        return copy;
     }
 
 }
