@@ -1467,13 +1467,13 @@ public class PSQL extends Panel {
 	 * searchConditionGroups unchanged when that vector is null or empty.
 	 */
 	public Vector getConvertedSCGrps() {
-		Vector myVec;
-		// myVec is the stored searchConditionGroups vector itself, not a copy, so the insert below
+		Vector groups;
+		// groups is the stored searchConditionGroups vector itself, not a copy, so the insert below
 		// changes that field too.
-		myVec = this.searchConditionGroups;
+		groups = this.searchConditionGroups;
 
 		if (andExpressionVector == null || andExpressionVector.size() <= 0) {
-			return myVec;
+			return groups;
 		}
 
 		int nType_1_Array = 4; // 첫번째 타입의 배열크기
@@ -1487,7 +1487,7 @@ public class PSQL extends Panel {
 		String lo = "";
 		String op = "";
 		String rho = "";
-		String[] ary1;
+		String[] row;
 		String pre[] = null;
 
 		int offset;
@@ -1522,17 +1522,17 @@ public class PSQL extends Panel {
 				}
 			}
 
-			ary1 = new String[4];
-			ary1[0] = lo;
-			ary1[1] = op;
-			ary1[2] = rho;
+			row = new String[4];
+			row[0] = lo;
+			row[1] = op;
+			row[2] = rho;
 			// Slot 3 of each row holds the connector read for the following row, so a row is
 			// finished only once the next one is read.
 			if (pre != null) {
 				pre[3] = ao; //전 and 설정
 			}
-			pre = ary1;
-			vecSC.addElement(ary1);
+			pre = row;
+			vecSC.addElement(row);
 		}
 		//-----------------------------(1) end
 		// 마지막 and 설정
@@ -1541,13 +1541,13 @@ public class PSQL extends Panel {
 			pre[3] = "AND"; //마지막 and 설정
 		}
 		if (vecSC.size() > 0) {
-			if (myVec == null) {
-				myVec = new Vector(5);
+			if (groups == null) {
+				groups = new Vector(5);
 			}
 			// The converted rows go in as one group at index 0, ahead of the existing groups.
-			myVec.insertElementAt(vecSC, 0);
+			groups.insertElementAt(vecSC, 0);
 		}
-		return myVec;
+		return groups;
 	}
 
 	/**
