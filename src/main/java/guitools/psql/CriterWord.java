@@ -118,11 +118,11 @@ public class CriterWord {
 	}
 
 	/**
-	 * The parameter name when a single ':' mark (item 1) is followed by a name, else null. The
-	 * mark act and the rest of the condition do not change the answer.
+	 * The parameter name when a single ':' mark (markLength 1) is followed by a name, else null. The
+	 * mark and the rest of the condition do not change the answer.
 	 */
-	public static String getAnalizedSignString(int item, String act, String text, String rest) {
-		if (item == 1 && text.length() > 0 && (Character.isLetter(text.charAt(0)) || text.charAt(0) == '_'))
+	public static String getAnalizedSignString(int markLength, String mark, String text, String rest) {
+		if (markLength == 1 && text.length() > 0 && (Character.isLetter(text.charAt(0)) || text.charAt(0) == '_'))
 			return text;
 		return null;
 	}

@@ -858,46 +858,46 @@ public class QBE extends Panel
 	 * asks for it. A null condition gives null, and a null or empty parameter vector returns the
 	 * condition unchanged.
 	 */
-	public String getVariablesValueClause(String exitCond) {
+	public String getVariablesValueClause(String condition) {
 		String result = "";
-		String text = "", subText, act;
+		String text = "", subText, mark;
 		String newWord;
-		int itm, item;
-		int size, i;
-		Parameter letter;
+		int signLength, markLength;
+		int size, spaces;
+		Parameter param;
 		Vector vVariables = psql.getParameterVector();
-		if (exitCond == null)
+		if (condition == null)
 			return null;
 		if (vVariables != null) {
 			if (vVariables.isEmpty()) {
-				result = exitCond;
+				result = condition;
 			} else {
-				subText = exitCond.trim();
+				subText = condition.trim();
 				while (subText.length() > 0) {
-					itm = CriterWord.getOtherSign(subText);
+					signLength = CriterWord.getOtherSign(subText);
 					// Only a one- or two-character operator is split off the front. Any other
 					// result leaves the operator empty.
-					if (itm == 1
-						|| itm == 2)
-						item = itm;
+					if (signLength == 1
+						|| signLength == 2)
+						markLength = signLength;
 					else
-						item = 0;
-					act = subText.substring(0, item);
-					subText = subText.substring(item);
-					i = CriterWord.skipSpace(subText);
-					subText = subText.substring(i);
+						markLength = 0;
+					mark = subText.substring(0, markLength);
+					subText = subText.substring(markLength);
+					spaces = CriterWord.skipSpace(subText);
+					subText = subText.substring(spaces);
 					text = CriterWord.getLetterString(subText);
 					subText = subText.substring(text.length());
 					newWord =
 						CriterWord
-							.getAnalizedSignString(item, act, text, subText);
+							.getAnalizedSignString(markLength, mark, text, subText);
 					if (newWord != null) {
 						size = vVariables.size();
 						for (int j = 0; j < size; j++) {
-							letter = (Parameter) vVariables.elementAt(j);
-							if (newWord.equals(letter.getName())) {
-								newWord = letter.getValue();
-								if (letter.getQuote())
+							param = (Parameter) vVariables.elementAt(j);
+							if (newWord.equals(param.getName())) {
+								newWord = param.getValue();
+								if (param.getQuote())
 									newWord = DbTools.makeQuotedString(newWord);
 								result = result.concat(newWord);
 								break;
@@ -906,8 +906,8 @@ public class QBE extends Panel
 					} else {
 						// The token is not a parameter, so the operator, the skipped spaces and
 						// the word are copied back as they were.
-						newWord = result.concat(act);
-						for (int j = 0; j < i; j++) {
+						newWord = result.concat(mark);
+						for (int j = 0; j < spaces; j++) {
 							newWord = newWord.concat(" ");
 						}
 						result = newWord.concat(text);
@@ -915,7 +915,7 @@ public class QBE extends Panel
 				}
 			}
 		} else
-			return exitCond;
+			return condition;
 		return result;
 	}
 }
