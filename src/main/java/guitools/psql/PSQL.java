@@ -161,7 +161,6 @@ public class PSQL extends Panel {
 							setCursor(layoutCursor);
 						}
 					} else if (getCursor() == layoutCursor) {
-						getCursor();
 						setCursor(Cursor.getDefaultCursor());
 					}
 					break;
@@ -859,7 +858,6 @@ public class PSQL extends Panel {
 			/* 마우스가 빠져나갔을때 */
 			case MouseEvent.MOUSE_EXITED :
 				{
-					getCursor();
 					setCursor(Cursor.getDefaultCursor());
 					tableViewer.setEnabled(true);
 					qbe.setEnabled(true);
@@ -1476,10 +1474,10 @@ public class PSQL extends Panel {
 			return groups;
 		}
 
-		int nType_1_Array = 4; // 첫번째 타입의 배열크기
+		int entriesPerRow = 4; // 첫번째 타입의 배열크기
 		// Integer division drops a partial group. For example, 10 entries give 2 rows and the last
 		// 2 entries are ignored.
-		int nVector = andExpressionVector.size() / nType_1_Array;
+		int nVector = andExpressionVector.size() / entriesPerRow;
 
 		Vector vecSC = new Vector(4);
 
@@ -1494,7 +1492,7 @@ public class PSQL extends Panel {
 
 		//-----------------------------(1) 자동으로 SC 변환.
 		for (int i = 1; i <= nVector; i++) {
-			offset = (i - 1) * nType_1_Array;
+			offset = (i - 1) * entriesPerRow;
 			ao = (String) andExpressionVector.elementAt(offset++);
 			if (ao != null) {
 				ao = ao.trim();

@@ -60,8 +60,6 @@ public class SelQryDlg
 
     public SelQryDlg(PSQL psql)
     {
-        this.removeButton = null;
-        this.okButton = null;
         this.psql = psql;
         query = psql.getPsqlQuery();
         unions = new Vector();
@@ -229,7 +227,6 @@ public class SelQryDlg
         SingleColListItem curItem = unionList.getFirstSelItem();
         if(curItem != null)
         {
-            unionList.getItemIndex(curItem);
             removeButton.setEnabled(true);
         } else
         {
