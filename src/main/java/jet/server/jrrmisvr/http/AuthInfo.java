@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A client's credentials: user, password (Basic) and Digest answer.
  */
 class AuthInfo implements Serializable {
-	String I = null;
-	String Z = null;
-	MD5Info C = null;
+	String userName = null;
+	String password = null;
+	MD5Info md5Info = null;
 }

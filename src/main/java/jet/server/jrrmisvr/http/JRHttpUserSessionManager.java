@@ -179,8 +179,8 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 			AuthInfo ai = getAuthInfo(request, realm, parameters);
 			// A Digest answer carries no password: loginMD5 has checked the security adapter's one. Nor
 			// does an external authority's user, who has no credentials here.
-			String uid = ai != null ? ai.I : userSession.getUserID();
-			String pwd = ai == null || ai.C != null ? securityAdapter.getPassword(realm, uid) : ai.Z;
+			String uid = ai != null ? ai.userName : userSession.getUserID();
+			String pwd = ai == null || ai.md5Info != null ? securityAdapter.getPassword(realm, uid) : ai.password;
 			if (authenticator.isValidAdminUser(realm, uid, pwd)){
 				bindUserSession(request, userSession);
 				return true;
@@ -300,8 +300,8 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 		
 		if (uid != null) {
 			ai = new AuthInfo();
-			ai.I = uid;
-			ai.Z = pwd;
+			ai.userName = uid;
+			ai.password = pwd;
 		}
 		
 		return ai;
@@ -333,17 +333,17 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 			
 			if (ai != null){
 				RawUserSession ssn = getRawSession(request);
-				if (ssn == null || ai.C == null || ssn.md5 == null || ai.I == null
-						|| ai.C.response == null || ai.C.nonce == null || !ai.C.nonce.equals(ssn.md5.nonce)
-						|| (ai.C.opaque != null && !ai.C.opaque.equals(ssn.md5.opaque))) {
+				if (ssn == null || ai.md5Info == null || ssn.md5 == null || ai.userName == null
+						|| ai.md5Info.response == null || ai.md5Info.nonce == null || !ai.md5Info.nonce.equals(ssn.md5.nonce)
+						|| (ai.md5Info.opaque != null && !ai.md5Info.opaque.equals(ssn.md5.opaque))) {
 					HttpSession session = request.getSession(true);
 					
 					if (parameters.getProperty("isAdmin", "false").equals("true")){
-						if (super.getAuthenticator().isValidAdminUser(realm, ai.I, ai.Z)){
-							userSession = login(realm, ai.I, ai.Z, session, false, bGetWait);
+						if (super.getAuthenticator().isValidAdminUser(realm, ai.userName, ai.password)){
+							userSession = login(realm, ai.userName, ai.password, session, false, bGetWait);
 						}
 					} else {
-						userSession = login(realm, ai.I, ai.Z, session, false, bGetWait);
+						userSession = login(realm, ai.userName, ai.password, session, false, bGetWait);
 					}
 					
 					if (userSession != null){
@@ -352,7 +352,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 						if (session != null) expireRegistration(session);
 					}
 				} else {
-					return loginMD5(ssn.realm, ai.I, ai.C.response, ai.C.nonce, ssn.md5.uri, request.getMethod(), request.getSession(true), bGetWait);
+					return loginMD5(ssn.realm, ai.userName, ai.md5Info.response, ai.md5Info.nonce, ssn.md5.uri, request.getMethod(), request.getSession(true), bGetWait);
 				}
 			}
 		}
@@ -561,8 +561,8 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 					int idx2 = sbeBasic.indexOf(":");
 					if (idx2 > 0) {
 						ai = new AuthInfo();
-						ai.I = sbeBasic.substring(0, idx2);
-						ai.Z = sbeBasic.substring(idx2 + 1);
+						ai.userName = sbeBasic.substring(0, idx2);
+						ai.password = sbeBasic.substring(idx2 + 1);
 					}
 				} else if (auth.startsWith("Digest")) {
 					String uid = null;
@@ -601,8 +601,8 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 					md5.response = responseStr;
 					
 					ai = new AuthInfo();
-					ai.I = uid;
-					ai.C = md5;
+					ai.userName = uid;
+					ai.md5Info = md5;
 				}
 			}
 		} else {	//credentials from request parameters
