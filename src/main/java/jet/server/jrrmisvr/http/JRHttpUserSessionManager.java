@@ -361,7 +361,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 	
 	public synchronized void removeExpiredUserSessions(HttpServletRequest request){
 		try {
-		    UserSession rst_ssn = null;
+		    UserSession requestSession = null;
 		    String rst_sess_id = null;
 			Enumeration userSessions = getAllUserSessions();
 			while(userSessions.hasMoreElements()){
@@ -403,9 +403,9 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 				}
 			}
 			
-			rst_ssn  = getUserSession(request);
-			if (rst_ssn != null) {
-				putSessions(rst_ssn);
+			requestSession  = getUserSession(request);
+			if (requestSession != null) {
+				putSessions(requestSession);
 			}
 
 		} catch (Throwable t){
@@ -551,18 +551,18 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 			if (idx > 0) {
 				if (auth.startsWith("Basic")) {
 					String tmp = auth.substring(idx).trim();
-					String sbeBasic = null;
+					String basicStr = null;
 					
 					if (CSUtil.getUrlEncoding() != null) {
-						sbeBasic = new String(Base64.decode(tmp), CSUtil.getUrlEncoding());
+						basicStr = new String(Base64.decode(tmp), CSUtil.getUrlEncoding());
 					} else {
-						sbeBasic = new String(Base64.decode(tmp), "8859_1");
+						basicStr = new String(Base64.decode(tmp), "8859_1");
 					}
-					int idx2 = sbeBasic.indexOf(":");
+					int idx2 = basicStr.indexOf(":");
 					if (idx2 > 0) {
 						ai = new AuthInfo();
-						ai.userName = sbeBasic.substring(0, idx2);
-						ai.password = sbeBasic.substring(idx2 + 1);
+						ai.userName = basicStr.substring(0, idx2);
+						ai.password = basicStr.substring(idx2 + 1);
 					}
 				} else if (auth.startsWith("Digest")) {
 					String uid = null;
@@ -572,10 +572,10 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 					String opaque = null;
 					
 					String tmp = auth.substring("Digest".length() + 1);
-					StringTokenizer sbeTmp = new StringTokenizer(tmp, ",");
+					StringTokenizer tokens = new StringTokenizer(tmp, ",");
 					
-					while (sbeTmp.hasMoreTokens()) {
-						String token = sbeTmp.nextToken().trim();
+					while (tokens.hasMoreTokens()) {
+						String token = tokens.nextToken().trim();
 						int idx2 = token.indexOf("=");
 						if (idx2 > 0) {
 							String key = token.substring(0, idx2).trim();
