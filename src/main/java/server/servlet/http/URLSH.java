@@ -18,23 +18,23 @@ import sun.net.www.protocol.file.Handler;
  */
 class URLSH extends Handler
 {
-	public synchronized URLConnection openConnection(URL paramURL)
+	public synchronized URLConnection openConnection(URL url)
 	  throws IOException
 	{
-	  URLConnection localURLConnection = super.openConnection(paramURL);
-	  String localObject = paramURL.getFile();
-          File localFile = new File(java.net.URLDecoder.decode(localObject.replace("+", "%2B"), "UTF-8"));
-	  long lastModified = localFile.lastModified();
+	  URLConnection connection = super.openConnection(url);
+	  String path = url.getFile();
+          File file = new File(java.net.URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"));
+	  long lastModified = file.lastModified();
 	  // File.lastModified returns 0 when the file is missing or unreadable, so no header is set
 	  // then.
 	  if (lastModified != 0L)
 	  {
-		Date localDate = new Date(lastModified);
+		Date date = new Date(lastModified);
 		// HTTP date form in English names and GMT, e.g. "Tue, 05 Mar 2024 14:07:09 GMT".
-		DateFormat localDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-		localDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-		localURLConnection.setRequestProperty("last-modified", localDateFormat.format(localDate));
+		DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		connection.setRequestProperty("last-modified", dateFormat.format(date));
 	  }
-          return localURLConnection;
+          return connection;
 	}
 }
