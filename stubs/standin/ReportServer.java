@@ -91,7 +91,7 @@ public class ReportServer implements RemoteRptServer {
 		try (InputStream in = new FileInputStream(System.getProperty("jrs.users", "stubs/reportserver.properties"))) {
 			settings.load(in);
 		}
-		int port = Integer.getInteger("jrs.rmiPort", 1099).intValue();
+		int port = Integer.getInteger("jrs.rmiPort", Registry.REGISTRY_PORT).intValue();
 		start(port, settings);
 		System.out.println("Stand-in report server on 127.0.0.1:" + port);
 		Thread.currentThread().join();	//serves until stopped (Ctrl-C)

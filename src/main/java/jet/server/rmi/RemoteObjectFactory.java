@@ -29,7 +29,7 @@ public class RemoteObjectFactory {
 	 */
 	public static synchronized void register(String name, Remote object) throws RemoteException {
 		if (registry == null) {
-			int port = Integer.getInteger("jrs.rmiPort", 1099).intValue();
+			int port = Integer.getInteger("jrs.rmiPort", Registry.REGISTRY_PORT).intValue();
 			try {
 				registry = LocateRegistry.createRegistry(port);
 			} catch (ExportException e) {

@@ -3,6 +3,7 @@ package jet.server.monitor.jrmon;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.rmi.registry.Registry;
 import java.util.Properties;
 
 import jet.server.monitor.jrmon.log.MonitorLogger;
@@ -17,7 +18,7 @@ import jet.server.monitor.jrmon.log.MonitorLogger;
  */
 public class MonitorEnv
 {
-	public static int rmiPort = Integer.getInteger("jrs.rmiPort", 1099).intValue();
+	public static int rmiPort = Integer.getInteger("jrs.rmiPort", Registry.REGISTRY_PORT).intValue();
 
 	private static Properties settings;
 	private static int defaultRefreshInterval;
