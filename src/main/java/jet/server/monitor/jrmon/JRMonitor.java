@@ -11,8 +11,8 @@ public abstract class JRMonitor implements Monitor {
 	private int duration = 0;
 	private boolean started = false;
 
-	protected JRMonitor(int i) {
-		this.interval = i;
+	protected JRMonitor(int interval) {
+		this.interval = interval;
 	}
 
 	public void start() {
@@ -32,16 +32,16 @@ public abstract class JRMonitor implements Monitor {
 		return started;
 	}
 
-	public void setInterval(int i) {
-		interval = i;
+	public void setInterval(int interval) {
+		this.interval = interval;
 	}
 
 	public int getInterval() {
 		return interval;
 	}
 
-	public void setDuration(int i) {
-		duration = i;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	public int getDuration() {

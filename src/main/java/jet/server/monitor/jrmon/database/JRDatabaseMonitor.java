@@ -19,8 +19,8 @@ public class JRDatabaseMonitor implements DatabaseMonitor {
 
 	private Properties[] connections = new Properties[0];
 
-	public void setDuration(int i) {
-		duration = i;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	public void stop() {
@@ -35,32 +35,32 @@ public class JRDatabaseMonitor implements DatabaseMonitor {
 		return started;
 	}
 
-	public JRDatabaseMonitor(MonitorService jS) {
-		this(jS, jS.getDefaultInterval());
+	public JRDatabaseMonitor(MonitorService service) {
+		this(service, service.getDefaultInterval());
 	}
 
-	public JRDatabaseMonitor(MonitorService jS, int i) {
+	public JRDatabaseMonitor(MonitorService service, int interval) {
 		this();
-		this.monitorService = jS;
-		this.interval = i;
+		this.monitorService = service;
+		this.interval = interval;
 	}
 
-	public void disconnect(String i) {
+	public void disconnect(String id) {
 		try {
 			RemoteMonitorService rms = ((JRMonitorService) this.monitorService).getRemoteMonitorService();
 			if (rms != null)
-				rms.disconnect(i);
+				rms.disconnect(id);
 		} catch (RemoteException exc) {
 
 		}
 
 		if (this.connections.length > 0) {
-			Properties[] l = new Properties[this.connections.length - 1];
+			Properties[] remaining = new Properties[this.connections.length - 1];
 
 			int ind = -1;
 
 			for (int n = 0; n < this.connections.length; n++)
-				if (this.connections[n].getProperty("id").equals(i)) {
+				if (this.connections[n].getProperty("id").equals(id)) {
 					ind = n;
 
 					break;
@@ -69,13 +69,13 @@ public class JRDatabaseMonitor implements DatabaseMonitor {
 			if (ind < 0)
 				return;
 
-			for (int n = 0; n < l.length; n++)
+			for (int n = 0; n < remaining.length; n++)
 				if (n < ind)
-					l[n] = this.connections[n];
+					remaining[n] = this.connections[n];
 				else
-					l[n] = this.connections[n + 1];
+					remaining[n] = this.connections[n + 1];
 
-			this.connections = l;
+			this.connections = remaining;
 		} else
 			return;
 	}
@@ -83,8 +83,8 @@ public class JRDatabaseMonitor implements DatabaseMonitor {
 	public void update() {
 	}
 
-	public void setInterval(int i) {
-		this.interval = i;
+	public void setInterval(int interval) {
+		this.interval = interval;
 	}
 
 	public int getInterval() {

@@ -8,7 +8,7 @@ import jet.server.monitor.jrmon.JRMonitor;
  * The task monitor of a report server's monitor service.
  */
 public class JRTaskMonitor extends JRMonitor implements TaskMonitor {
-	public JRTaskMonitor(MonitorService jS, int i) {
-		super(i);
+	public JRTaskMonitor(MonitorService service, int interval) {
+		super(interval);
 	}
 }

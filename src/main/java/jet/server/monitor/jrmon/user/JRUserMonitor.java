@@ -8,7 +8,7 @@ import jet.server.monitor.jrmon.JRMonitor;
  * The user monitor of a report server's monitor service.
  */
 public class JRUserMonitor extends JRMonitor implements UserMonitor {
-	public JRUserMonitor(MonitorService jS, int i) {
-		super(i);
+	public JRUserMonitor(MonitorService service, int interval) {
+		super(interval);
 	}
 }
