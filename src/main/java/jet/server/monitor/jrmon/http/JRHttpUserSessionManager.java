@@ -140,9 +140,9 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements
 	public void removeExpiredUserSessions(HttpServletRequest req) {
 		UserSession us = null;
 		synchronized (sessions) {
-			Vector US = getAllUserSessions();
-			for (int i = 0, n = US.size(); i < n; i++) {
-				us = (UserSession) US.elementAt(i);
+			Vector allSessions = getAllUserSessions();
+			for (int i = 0, n = allSessions.size(); i < n; i++) {
+				us = (UserSession) allSessions.elementAt(i);
 				if ((System.currentTimeMillis() - us.getLastAccessTime()) > us.getMaxInactiveInterval() * 1000L) {
 					logout(req, us);
 				}
