@@ -51,12 +51,12 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 			ServiceLogger.logError(e);
 		}
 		
-		String ihc = System.getProperty("jrs.httpExternalAuthorized");
-		if (ihc != null && ihc.trim().length() > 0){
+		String className = System.getProperty("jrs.httpExternalAuthorized");
+		if (className != null && className.trim().length() > 0){
 			try {
-				externalAuthorized = (HttpExternalAuthorized)Class.forName(ihc.trim()).newInstance();
+				externalAuthorized = (HttpExternalAuthorized)Class.forName(className.trim()).newInstance();
 			} catch (Throwable t){
-				ServiceLogger.logError(new StringBuffer().append("Error in loading user's HttpExternalAuthorized class: ").append(ihc).toString());
+				ServiceLogger.logError(new StringBuffer().append("Error in loading user's HttpExternalAuthorized class: ").append(className).toString());
 				ServiceLogger.logError(t);
 			}
 		}
