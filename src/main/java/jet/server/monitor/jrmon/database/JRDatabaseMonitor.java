@@ -92,8 +92,7 @@ public class JRDatabaseMonitor implements DatabaseMonitor {
 	}
 
 	public int getCurrentConnectionNums() {
-		Properties[] props = getConnectionProperties();
-		return props.length;
+		return getConnectionProperties().length;
 	}
 
 	public void start() {
