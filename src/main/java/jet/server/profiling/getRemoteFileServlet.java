@@ -6,7 +6,6 @@ import java.util.Properties;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,14 +19,12 @@ import jet.server.rmi.RemoteObjectFactory;
  */
 public class getRemoteFileServlet extends HttpServlet {
 
-  private java.util.Properties mimeTypes = new java.util.Properties();
+  private Properties mimeTypes = new Properties();
 
   protected void service(HttpServletRequest req, HttpServletResponse resp)
     throws ServletException, IOException {
 
     String pathInfo = req.getPathInfo();
-    Object dir = null;
-    Object targetDir = null;
 
     int pos = pathInfo == null ? -1 : pathInfo.indexOf(":");
 
@@ -79,7 +76,6 @@ public class getRemoteFileServlet extends HttpServlet {
 
     OutputStream os = resp.getOutputStream();
     //read 8kb of file at a time
-    b = null;
     final int bytesToRead = 8192;
     int n = bytesToRead;
     try{

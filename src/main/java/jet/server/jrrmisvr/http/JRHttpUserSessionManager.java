@@ -362,7 +362,6 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 	public synchronized void removeExpiredUserSessions(HttpServletRequest request){
 		try {
 		    UserSession requestSession = null;
-		    String rst_sess_id = null;
 			Enumeration userSessions = getAllUserSessions();
 			while(userSessions.hasMoreElements()){
 				//check user sessions
