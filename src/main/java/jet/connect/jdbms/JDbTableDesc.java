@@ -82,11 +82,11 @@ public class JDbTableDesc implements Upgradable {
         }
       }
       else {
-        // colDescsNew truncates the file to the header, which is acceptable here only because
+        // writeTableHead truncates the file to the header, which is acceptable here only because
         // there are no records.
         if (recordCount == 0) {
           cluF.seek(0);
-          colDescsNew(cluF, colDescsTarget);
+          writeTableHead(cluF, colDescsTarget);
           newColDescs = colDescsTarget;
         }
         else {
@@ -147,7 +147,7 @@ public class JDbTableDesc implements Upgradable {
       if (f_new.exists())
         f_new.delete();
       RandomAccessFile cluF_new = new RandomAccessFile(f_new, "rw");
-      colDescsNew(cluF_new, newColDescs);
+      writeTableHead(cluF_new, newColDescs);
 
       RandomAccessFile cluF_ori = new RandomAccessFile(f_ori, "rw");
       int rlOffset = cluF_ori.readInt();
@@ -261,7 +261,7 @@ public class JDbTableDesc implements Upgradable {
     }
     int transferCount = i;
 
-    File newFile = this.colDescsReal();
+    File newFile = this.createTempTable();
 
     DbValue[] leftValues = null;
     DbValue[] rightValues = null;
@@ -408,7 +408,7 @@ public class JDbTableDesc implements Upgradable {
       oldTablePrmDb.disconnect();
       permTableConn.disconnect();
     }
-    close(newFile);
+    replaceTableFile(newFile);
   }
 
   /**
@@ -446,7 +446,7 @@ public class JDbTableDesc implements Upgradable {
     colDescsReal = loadColumnDescs();
     // Reference equality covers loadColumnDescs returning colDescsTarget itself for an empty
     // headless file.
-    return (colDescsReal == colDescsTarget || colDescs()) && this.recordsPerPage == this.realRecordsPerPage &&
+    return (colDescsReal == colDescsTarget || sameColumnTypes()) && this.recordsPerPage == this.realRecordsPerPage &&
         this.largestPageSize == this.realLargestPageSize;
   }
 
@@ -478,7 +478,7 @@ public class JDbTableDesc implements Upgradable {
    * Renames the current table file to the first unused .versionN name, starting at 1. If .version1
    * and .version2 exist it becomes .version3. The migrated file then takes the table name.
    */
-  private void close(File newFile) {
+  private void replaceTableFile(File newFile) {
     int i = 1;
     File oldFile = null;
     do {
@@ -493,7 +493,7 @@ public class JDbTableDesc implements Upgradable {
   /**
    * True only when both layouts have the same length and every column passes typeEquals.
    */
-  private boolean colDescs() {
+  private boolean sameColumnTypes() {
     if (colDescsReal.length != colDescsTarget.length) {
       return false;
     }
@@ -531,7 +531,7 @@ public class JDbTableDesc implements Upgradable {
    * Writes a full header with a record count of 0 and truncates the file to its end, discarding
    * any records. For example, two descriptions of 20 and 30 bytes give 8 + 4 + 24 + 34 + 8 = 78.
    */
-  private void colDescsNew(RandomAccessFile cluF, JDbColDesc[] newColDescs)
+  private void writeTableHead(RandomAccessFile cluF, JDbColDesc[] newColDescs)
       throws IOException {
     int offset = 8; //Data offset
     cluF.writeInt(offset);
@@ -565,7 +565,7 @@ public class JDbTableDesc implements Upgradable {
    * Creates an empty file whose data offset of 8 and record count of 0 mark it as having no column
    * descriptions.
    */
-  private File colDescsReal() throws IOException{
+  private File createTempTable() throws IOException{
     File tempFile = new File(this.path, this.strTableName+".temp");
     if(tempFile.exists())
       tempFile.delete();
@@ -591,7 +591,7 @@ public class JDbTableDesc implements Upgradable {
 	            {
     	            try {
    						RandomAccessFile cluF = new RandomAccessFile(tf, "rw");
-                        colDescsNew(cluF, colDescsTarget);
+                        writeTableHead(cluF, colDescsTarget);
                         cluF.close();
                   	 }
                     		catch (Exception e){return false;}
