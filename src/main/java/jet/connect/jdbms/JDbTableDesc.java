@@ -348,7 +348,7 @@ public class JDbTableDesc implements Upgradable {
             case Types.TINYINT:
               DbTinyInt leftByte = (DbTinyInt) (leftValues[i]);
               DbTinyInt rightByte = (DbTinyInt) (rightValues[i]);
-              rightByte.set( (byte) leftByte.get());
+              rightByte.set(leftByte.get());
               leftByte.set( (byte) 0);
               break;
 
@@ -363,14 +363,14 @@ public class JDbTableDesc implements Upgradable {
               DbBigInt leftBigInt = (DbBigInt) (leftValues[i]);
               DbBigInt rightBigInt = (DbBigInt) (rightValues[i]);
               rightBigInt.set(leftBigInt.get());
-              leftBigInt.set( (long) 0);
+              leftBigInt.set(0);
               break;
 
             case Types.DOUBLE:
               DbDouble leftDouble = (DbDouble) (leftValues[i]);
               DbDouble rightDouble = (DbDouble) (rightValues[i]);
               rightDouble.set(leftDouble.get());
-              leftDouble.set( (double) 0);
+              leftDouble.set(0);
               break;
 
             case Types.LONGVARBINARY:
@@ -378,7 +378,7 @@ public class JDbTableDesc implements Upgradable {
               DbBinary leftLong = (DbBinary) (leftValues[i]);
               DbBinary rightLong = (DbBinary) (rightValues[i]);
               rightLong.set(leftLong.get());
-              leftLong.set( (byte[]) null);
+              leftLong.set(null);
               break;
 
             case Types.BIT:
@@ -392,7 +392,7 @@ public class JDbTableDesc implements Upgradable {
               DbBinary leftBinary = (DbBinary) (leftValues[i]);
               DbBinary rightBinary = (DbBinary) (rightValues[i]);
               rightBinary.set(leftBinary.get());
-              leftBinary.set( (byte[]) null);
+              leftBinary.set(null);
               break;
             default:
               break;
@@ -415,13 +415,11 @@ public class JDbTableDesc implements Upgradable {
    * setNewColDescs must be called first, or colDescsNew is null.
    */
   public void setNewColumnDesc(int index, String colName, int sqlType, int precision, int scale, int numScale, boolean nullable) {
-    JDbColDesc[] desc = (JDbColDesc[])colDescsNew;
-    desc[index] = new JDbColDesc(colName, sqlType, precision, scale, numScale, nullable, strTableName + ".temp");
+    colDescsNew[index] = new JDbColDesc(colName, sqlType, precision, scale, numScale, nullable, strTableName + ".temp");
   }
 
   public void setNewColumnDesc(int index, String colName, int sqlType, int precision, int scale, int numScale) {
-    JDbColDesc[] desc = (JDbColDesc[])colDescsNew;
-    desc[index] = new JDbColDesc(colName, sqlType, precision, scale, numScale, strTableName + ".temp");
+    colDescsNew[index] = new JDbColDesc(colName, sqlType, precision, scale, numScale, strTableName + ".temp");
   }
 
   /**
