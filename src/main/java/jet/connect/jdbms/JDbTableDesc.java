@@ -61,12 +61,12 @@ public class JDbTableDesc implements Upgradable {
         newColDescs = new JDbColDesc[colCount];
         for (int i = 0; i < colCount; i++) {
           int len = cluF.readInt();
-          byte[] colDescOffset = new byte[len];
-          cluF.read(colDescOffset);
-          newColDescs[i] = append(new String(colDescOffset));
+          byte[] desc = new byte[len];
+          cluF.read(desc);
+          newColDescs[i] = append(new String(desc));
           // offset sums 4 length bytes plus each description. With descriptions of 20 and 30 bytes
           // it is 58, so a head without page settings has data offset 70 and one with them has 78.
-          offset = offset + 4 + colDescOffset.length;
+          offset = offset + 4 + desc.length;
         }
         if (colDescsDataOffset == 12 + offset) { //Head without page settings, rewrite it
           // Closed first because mergeTableHead deletes and replaces this file.
@@ -123,10 +123,10 @@ public class JDbTableDesc implements Upgradable {
   }
 
   /**
-   * Returns key when source is null, empty or not a base-10 integer after trimming.
+   * Returns defaultValue when source is null, empty or not a base-10 integer after trimming.
    */
-  public int parseInt(String source, int key) {
-    int value = key;
+  public int parseInt(String source, int defaultValue) {
+    int value = defaultValue;
     if (source != null && source.length() > 0) {
       try {
         value = Integer.parseInt(source.trim(), 10);
@@ -181,33 +181,32 @@ public class JDbTableDesc implements Upgradable {
    * value, are skipped. A key with no following token raises SQLException.
    */
   JDbColDesc append(String str) throws SQLException {
-    String strTemp = str;
     String colName = null;
     int sqlType = -1;
     int precision = -1;
     int scale = -1;
     int nullable = -1;
     int flag = -1;
-    StringTokenizer st = new StringTokenizer(strTemp, ":/\t\n");
+    StringTokenizer st = new StringTokenizer(str, ":/\t\n");
     while (st.hasMoreTokens()) {
       try {
-        String tstr = st.nextToken();
-        if (tstr.equalsIgnoreCase("colName")) {
+        String key = st.nextToken();
+        if (key.equalsIgnoreCase("colName")) {
           colName = st.nextToken().trim();
         }
-        else if (tstr.equalsIgnoreCase("sqlType")) {
+        else if (key.equalsIgnoreCase("sqlType")) {
           sqlType = parseInt(st.nextToken(), -1);
         }
-        else if (tstr.equalsIgnoreCase("precision")) {
+        else if (key.equalsIgnoreCase("precision")) {
           precision = parseInt(st.nextToken(), -1);
         }
-        else if (tstr.equalsIgnoreCase("scale")) {
+        else if (key.equalsIgnoreCase("scale")) {
           scale = parseInt(st.nextToken(), -1);
         }
-        else if (tstr.equalsIgnoreCase("nullable")) {
+        else if (key.equalsIgnoreCase("nullable")) {
           nullable = parseInt(st.nextToken(), -1);
         }
-        else if (tstr.equalsIgnoreCase("flag")) {
+        else if (key.equalsIgnoreCase("flag")) {
           flag = parseInt(st.nextToken(), -1);
         }
       }
@@ -266,12 +265,12 @@ public class JDbTableDesc implements Upgradable {
     DbValue[] leftValues = null;
     DbValue[] rightValues = null;
     JResultSet oldTableRS = null;
-    JDbConnection oldTablePrmDb = null;
+    JDbConnection oldTableConn = null;
 
-    oldTablePrmDb = JDbConnection.connect(new File(this.path), this.strTableName, new
+    oldTableConn = JDbConnection.connect(new File(this.path), this.strTableName, new
                                           JDbRecordModel(this.colDescsReal, 0),
                                           realRecordsPerPage, realLargestPageSize);
-    oldTableRS = oldTablePrmDb.select(null);
+    oldTableRS = oldTableConn.select(null);
 
     JDbConnection permTableConn = JDbConnection.connect(new File(this.path),
                                                         newFile.getName(), new JDbRecordModel(this.colDescsTarget, 0),
@@ -405,7 +404,7 @@ public class JDbTableDesc implements Upgradable {
       permTableConn.commit();
     }
     finally {
-      oldTablePrmDb.disconnect();
+      oldTableConn.disconnect();
       permTableConn.disconnect();
     }
     replaceTableFile(newFile);
@@ -540,11 +539,11 @@ public class JDbTableDesc implements Upgradable {
     for (int i = 0; i < colCount; i++) { //colCount
       // getBytes and new String in loadColumnDescs both use the platform default charset.
       byte[] bDesc = ("index:" + i + "/" + newColDescs[i].getDescription()).getBytes();
-      int temp = bDesc.length;
-      cluF.writeInt(temp);
+      int descLength = bDesc.length;
+      cluF.writeInt(descLength);
       offset += 4;
       cluF.write(bDesc);
-      offset += temp;
+      offset += descLength;
     }
     cluF.writeInt(this.recordsPerPage);
     cluF.writeInt(this.largestPageSize);
