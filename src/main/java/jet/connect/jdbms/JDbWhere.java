@@ -18,31 +18,31 @@ public class JDbWhere extends DbValueComparer {
   private Object second;
 
   public boolean isTrue(JDbResultSet rs) {
-    return compare((Record) rs);
+    return compare(rs);
   }
 
   /**
    * Replaces any previous expression. Operators other than AND, OR and NOT behave as EXPR.
    */
-  public void addExpr(Object left, int operator1, Object right) {
-		operator = operator1;
+  public void addExpr(Object left, int operator, Object right) {
+		this.operator = operator;
     first = left;
     second = right;
   }
 
   public boolean compare(Record rec) {
-    boolean first1, second1;
+    boolean firstTrue, secondTrue;
     switch (operator) {
       // Both sides are always evaluated, with no short-circuit.
       case AND:
-			  first1 = (((DbValueComparer)first).compare(rec));
-			  second1 = (((DbValueComparer)second).compare(rec));
- 				return first1 && second1;
+			  firstTrue = (((DbValueComparer)first).compare(rec));
+			  secondTrue = (((DbValueComparer)second).compare(rec));
+ 				return firstTrue && secondTrue;
 
       case OR:
-			  first1 = (((DbValueComparer)first).compare(rec));
-			  second1 = (((DbValueComparer)second).compare(rec));
-				return  first1 || second1;
+			  firstTrue = (((DbValueComparer)first).compare(rec));
+			  secondTrue = (((DbValueComparer)second).compare(rec));
+				return  firstTrue || secondTrue;
 
       // second is ignored.
       case NOT:
