@@ -12,7 +12,6 @@ import java.util.Vector;
 import jet.JSvrResource;
 import jet.connect.DbInteger;
 import jet.connect.DbValue;
-import jet.connect.Record;
 import jet.connect.jdbms.JDbConnection;
 import jet.connect.jdbms.JDbTableDesc;
 import jet.connect.jdbms.JDbTables;
@@ -151,7 +150,7 @@ public class VersionRecordContainer implements Committer{
 	       // Inserting leaves the result set on the new row. Its value array is reused as the
 	       // record's storage and written back by update().
 	       int cursor = insert();
-	       VersionRecord record = new VersionRecord(((Record) resultSet).getValueArray());
+	       VersionRecord record = new VersionRecord(resultSet.getValueArray());
 	       
 	       record.setRecord(versionId, catFile, reportFile, paramFile, resultFile, resultFormats, generateTime, submitUser, 
 	    		   					expire, expirationTime, versionName, launchType, taskId);
@@ -199,11 +198,11 @@ public class VersionRecordContainer implements Committer{
         // Copies by position, so a VersionRecord must supply at least as many values as the row
         // has columns.
         DbValue[] updateValues = versionRecord.getValues();
-        DbValue[] values = ((Record) resultSet).getValueArray();
+        DbValue[] values = resultSet.getValueArray();
         for (int i = 0; i < values.length; i++) {
             values[i] = updateValues[i];
         }
-        ((Record) resultSet).update();
+        resultSet.update();
     }
 
     private void switchAppendTable(){
@@ -390,7 +389,7 @@ public class VersionRecordContainer implements Committer{
         	VersionRecord prop;
     	
         	int recordCount = records.size(),recordCur = 0,cur = 0; 
-        	System.out.println(JSvrResource.getMessage("SVR_80",(Object)"version"));
+        	System.out.println(JSvrResource.getMessage("SVR_80","version"));
         	for(int i=0; i<records.size(); i++){
 				prop = (VersionRecord)records.elementAt(i);
     			
@@ -451,11 +450,11 @@ public class VersionRecordContainer implements Committer{
 				// printed once after the loop, and completion is reported only after commit().
 				cur = 100 * recordCur/recordCount;
 				if(cur <= 98)
-					System.out.print(JSvrResource.getMessage("SVR_81",(Object)String.valueOf(cur)));
+					System.out.print(JSvrResource.getMessage("SVR_81",String.valueOf(cur)));
         	}
-			System.out.print(JSvrResource.getMessage("SVR_81", (Object)"99"));
+			System.out.print(JSvrResource.getMessage("SVR_81", "99"));
 			commit();
-			System.out.println(JSvrResource.getMessage("SVR_82", (Object)"version"));
+			System.out.println(JSvrResource.getMessage("SVR_82", "version"));
     	} catch (Exception e) {
 			ServiceLogger.logError(e);
 		}
@@ -573,7 +572,7 @@ public class VersionRecordContainer implements Committer{
             if (cursor == -1)
                 return -1;
             loadCursor = cursor;
-            DbValue[] values = ((Record) resultSet).getValueArray();
+            DbValue[] values = resultSet.getValueArray();
             // Value index 1 holds the VersionId column.
             int recordVersionId = ((DbInteger) values[1]).get();
             // Every row passed is indexed, not just the match, so a failed search still speeds up
@@ -662,7 +661,7 @@ public class VersionRecordContainer implements Committer{
             int cursor = 0;
             resultSet.setCursor(cursor);
             while ((cursor = resultSet.nextRecord()) != -1) {
-                DbValue[] values = ((Record) resultSet).getValueArray();
+                DbValue[] values = resultSet.getValueArray();
                 VersionRecord record = new VersionRecord(values);
                 // A null filter (or -1 for launchType) matches everything. Strings compare without
                 // case, and generateTime must be equal.
@@ -718,7 +717,7 @@ public class VersionRecordContainer implements Committer{
         int cursor = 0;
         resultSet.setCursor(cursor);
         while ((cursor = resultSet.nextRecord()) != -1) {
-            DbValue[] values = ((Record) resultSet).getValueArray();
+            DbValue[] values = resultSet.getValueArray();
             VersionRecord record = new VersionRecord(values);
             macroProps.addElement(record);
         }
@@ -762,7 +761,7 @@ public class VersionRecordContainer implements Committer{
             nvrc = loadVersionRecord(versionId);
         if (nvrc != -1) {
             moveTo(nvrc);
-            versionRecord = new VersionRecord(((Record) resultSet).getValueArray());
+            versionRecord = new VersionRecord(resultSet.getValueArray());
         }
         return versionRecord;
     }
@@ -774,7 +773,7 @@ public class VersionRecordContainer implements Committer{
             if (cursor == -1)
                 return;
             loadCursor = cursor;
-            DbValue[] values = ((Record) resultSet).getValueArray();
+            DbValue[] values = resultSet.getValueArray();
             int recordVersionId = ((DbInteger) values[1]).get();
             indexTable.put(recordVersionId, new Integer(cursor));
         }while (true);
