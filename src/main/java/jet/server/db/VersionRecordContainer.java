@@ -352,10 +352,10 @@ public class VersionRecordContainer implements Committer{
 		try {
 			// The lookup fills indexTable with the record's cursor, which the removal below relies
 			// on.
-			VersionRecord vs = getVersionRecord(versionId);
+			VersionRecord record = getVersionRecord(versionId);
 		
-			if(vs != null)
-				removeVersionRecord(vs);
+			if(record != null)
+				removeVersionRecord(record);
 		} catch (Exception e) {
 			ServiceLogger.logError(e);
 		}
@@ -378,22 +378,22 @@ public class VersionRecordContainer implements Committer{
 			if(records.size() == 0)
 				return;
 			
-			File backup = new File(directory,"version");
+			File oldTable = new File(directory,"version");
     		
     		// The legacy file is copied to version.OldVersion before it is deleted, keeping its
     		// content on disk.
-    		SchdTools.copyFile(backup,new File(directory,"version"+".OldVersion"));	// backup history version
-    		backup.delete();
+    		SchdTools.copyFile(oldTable,new File(directory,"version"+".OldVersion"));	// backup history version
+    		oldTable.delete();
 			
     		ExProperties properties = loadResourceAlias();
-        	VersionRecord prop;
+        	VersionRecord oldRecord;
     	
-        	int recordCount = records.size(),recordCur = 0,cur = 0; 
+        	int recordCount = records.size(),recordsDone = 0,percent = 0; 
         	System.out.println(JSvrResource.getMessage("SVR_80","version"));
         	for(int i=0; i<records.size(); i++){
-				prop = (VersionRecord)records.elementAt(i);
+				oldRecord = (VersionRecord)records.elementAt(i);
     			
-				String catFile = prop.getCatFile();
+				String catFile = oldRecord.getCatFile();
 				String separatedCatFile = null;
 				int len = 0;
 				String keySelected = null;
@@ -443,14 +443,14 @@ public class VersionRecordContainer implements Committer{
 				}
 				// Migrated records keep only the bare file names of the report, parameter and
 				// result files.
-				addVersionRecord(prop.getVersionId(),separatedCatFile,CSUtil.getFileNameOnly(prop.getReportFile()),CSUtil.getFileNameOnly(prop.getParamFile()),CSUtil.getFileNameOnly(prop.getResultFile()),
-			        			prop.getResultFormats(),prop.getGenerateTime(),prop.getSubmitUser(),prop.getExpire(),prop.getExpirationTime(),prop.getVersionName(),prop.getLaunchType(),prop.getTaskId());
-				recordCur ++;
+				addVersionRecord(oldRecord.getVersionId(),separatedCatFile,CSUtil.getFileNameOnly(oldRecord.getReportFile()),CSUtil.getFileNameOnly(oldRecord.getParamFile()),CSUtil.getFileNameOnly(oldRecord.getResultFile()),
+			        			oldRecord.getResultFormats(),oldRecord.getGenerateTime(),oldRecord.getSubmitUser(),oldRecord.getExpire(),oldRecord.getExpirationTime(),oldRecord.getVersionName(),oldRecord.getLaunchType(),oldRecord.getTaskId());
+				recordsDone ++;
 				// Integer percent, for example 2 of 3 gives 66. Values up to 98 are printed, 99 is
 				// printed once after the loop, and completion is reported only after commit().
-				cur = 100 * recordCur/recordCount;
-				if(cur <= 98)
-					System.out.print(JSvrResource.getMessage("SVR_81",String.valueOf(cur)));
+				percent = 100 * recordsDone/recordCount;
+				if(percent <= 98)
+					System.out.print(JSvrResource.getMessage("SVR_81",String.valueOf(percent)));
         	}
 			System.out.print(JSvrResource.getMessage("SVR_81", "99"));
 			commit();
@@ -462,11 +462,11 @@ public class VersionRecordContainer implements Committer{
     
     private ExProperties loadResourceAlias(){
     	// A missing or unreadable alias file yields empty properties rather than an error.
-    	String backup = preFix+context + File.separator+"resource.alias";
+    	String aliasFile = preFix+context + File.separator+"resource.alias";
     	ExProperties prop = new ExProperties();
-    	if(new File(backup).exists()){
+    	if(new File(aliasFile).exists()){
     		try {
-				prop.load(backup);
+				prop.load(aliasFile);
 			} catch (Exception e) {
 				if(ServiceLogger.isLoggable(2, 3))
 					ServiceLogger.logError(e,3);
@@ -656,7 +656,7 @@ public class VersionRecordContainer implements Committer{
 			return vs;
 		}
     	
-        Vector macroProps = new Vector();
+        Vector records = new Vector();
         try {
             int cursor = 0;
             resultSet.setCursor(cursor);
@@ -678,12 +678,12 @@ public class VersionRecordContainer implements Committer{
                 if (launchType != -1 && launchType != record.getLaunchType()) continue;
                 if (taskId != null && !taskId.equalsIgnoreCase(record.getTaskId())) continue;
                 
-                macroProps.addElement(record);
+                records.addElement(record);
             }
         } catch (SQLException e) {
             ServiceLogger.logError(e);
         }
-        return macroProps;
+        return records;
     }
 
     public synchronized Vector getVersionRecords() {
@@ -711,7 +711,7 @@ public class VersionRecordContainer implements Committer{
 			return vs;
 		}
     	
-        Vector macroProps = new Vector();
+        Vector records = new Vector();
         // Indexes every row first so indexTable matches the records returned.
         loadAllVersionRecords();
         int cursor = 0;
@@ -719,9 +719,9 @@ public class VersionRecordContainer implements Committer{
         while ((cursor = resultSet.nextRecord()) != -1) {
             DbValue[] values = resultSet.getValueArray();
             VersionRecord record = new VersionRecord(values);
-            macroProps.addElement(record);
+            records.addElement(record);
         }
-        return macroProps;
+        return records;
     }
 
 	private synchronized void touchLastModify() {
@@ -754,13 +754,13 @@ public class VersionRecordContainer implements Committer{
         // A cached cursor is used directly. Otherwise the table is scanned from loadCursor, and -1
         // means the id is absent.
         Integer cursor = (Integer) indexTable.get(versionId);
-        int nvrc = -1;
+        int recordCursor = -1;
         if (cursor != null)
-            nvrc = cursor.intValue();
+            recordCursor = cursor.intValue();
         else
-            nvrc = loadVersionRecord(versionId);
-        if (nvrc != -1) {
-            moveTo(nvrc);
+            recordCursor = loadVersionRecord(versionId);
+        if (recordCursor != -1) {
+            moveTo(recordCursor);
             versionRecord = new VersionRecord(resultSet.getValueArray());
         }
         return versionRecord;
