@@ -584,8 +584,7 @@ public class VersionRecordContainer implements Committer{
     }
     
     private VersionRecordContainer openContainer(boolean loadAll,String table){
-    	VersionRecordContainer container = new VersionRecordContainer(loadAll,table,directory,preFix,context);
-    	return container;
+    	return new VersionRecordContainer(loadAll,table,directory,preFix,context);
     }
 
     private synchronized boolean deleteAllRecords(){
@@ -838,8 +837,7 @@ public class VersionRecordContainer implements Committer{
 
     protected void connect() {
         try {
-            String dirPath = directory;
-            File dir = new File(dirPath);
+            File dir = new File(directory);
             checkTable(dir, name);
             if(singleTable){
 	            // Uses the same 180 and 3 values passed to JDbTableDesc in createTable.
