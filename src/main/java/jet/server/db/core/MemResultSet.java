@@ -85,15 +85,15 @@ public void close() throws SQLException {
     columns = null;
     currentRow = null;
 }
-public Time getTime(int arg0) throws SQLException {
-    // Column indexes are 1-based, so arg0 of 1 reads currentRow[0]; 0 or a value past the column
+public Time getTime(int columnIndex) throws SQLException {
+    // Column indexes are 1-based, so columnIndex of 1 reads currentRow[0]; 0 or a value past the column
     // count throws ArrayIndexOutOfBoundsException. This and the other value getters need a row
     // loaded by next(), since currentRow is null before that.
-    return currentRow[arg0 - 1].getTime();
+    return currentRow[columnIndex - 1].getTime();
 }
 
-public Time getTime(String arg0) throws SQLException {
-    return getTime(findColumn(arg0));
+public Time getTime(String columnLabel) throws SQLException {
+    return getTime(findColumn(columnLabel));
 }
 
 /**
@@ -129,12 +129,12 @@ public Reader getCharacterStream(String arg0) throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public double getDouble(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getDouble();
+public double getDouble(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getDouble();
 }
 
-public double getDouble(String arg0) throws SQLException {
-    return getDouble(findColumn(arg0));
+public double getDouble(String columnLabel) throws SQLException {
+    return getDouble(findColumn(columnLabel));
 }
 
 /**
@@ -142,9 +142,9 @@ public double getDouble(String arg0) throws SQLException {
  * "name" maps to index 1 and the method returns 2. An unknown name gets null from the map and the
  * unboxing throws NullPointerException, not SQLException.
  */
-public int findColumn(String arg0) throws SQLException {
+public int findColumn(String columnLabel) throws SQLException {
     // column indexes are 1-based
-    return ((Integer)columnIndexByName.get(arg0.toUpperCase())).intValue() + 1;
+    return ((Integer)columnIndexByName.get(columnLabel.toUpperCase())).intValue() + 1;
 }
 
 public void insertRow() throws SQLException {
@@ -221,40 +221,40 @@ public Time getTime(int arg0, Calendar arg1) throws SQLException {
  * therefore fails with NullPointerException before the unsupported error. The name forms of
  * getTimestamp, getDate and getObject with a Map work the same way.
  */
-public Time getTime(String arg0, Calendar arg1) throws SQLException {
-    return getTime(findColumn(arg0),arg1);
+public Time getTime(String columnLabel, Calendar cal) throws SQLException {
+    return getTime(findColumn(columnLabel),cal);
 }
 
 public String getCursorName() throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public Timestamp getTimestamp(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getTimestamp();
+public Timestamp getTimestamp(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getTimestamp();
 }
 
-public Timestamp getTimestamp(String arg0) throws SQLException {
-    return getTimestamp(findColumn(arg0));
+public Timestamp getTimestamp(String columnLabel) throws SQLException {
+    return getTimestamp(findColumn(columnLabel));
 }
 
 public boolean absolute(int arg0) throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public boolean getBoolean(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getBoolean();
+public boolean getBoolean(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getBoolean();
 }
 
-public byte getByte(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getByte();
+public byte getByte(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getByte();
 }
 
-public boolean getBoolean(String arg0) throws SQLException {
-    return getBoolean(findColumn(arg0));
+public boolean getBoolean(String columnLabel) throws SQLException {
+    return getBoolean(findColumn(columnLabel));
 }
 
-public byte getByte(String arg0) throws SQLException {
-    return getByte(findColumn(arg0));
+public byte getByte(String columnLabel) throws SQLException {
+    return getByte(findColumn(columnLabel));
 }
 
 public Timestamp getTimestamp(int arg0, Calendar arg1)
@@ -262,25 +262,25 @@ public Timestamp getTimestamp(int arg0, Calendar arg1)
     throw new SQLException("Not supported");
 }
 
-public Timestamp getTimestamp(String arg0, Calendar arg1)
+public Timestamp getTimestamp(String columnLabel, Calendar cal)
     throws SQLException {
-    return getTimestamp(findColumn(arg0),arg1);
+    return getTimestamp(findColumn(columnLabel),cal);
 }
 
-public byte[] getBytes(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getBytes();
+public byte[] getBytes(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getBytes();
 }
 
-public byte[] getBytes(String arg0) throws SQLException {
-    return getBytes(findColumn(arg0));
+public byte[] getBytes(String columnLabel) throws SQLException {
+    return getBytes(findColumn(columnLabel));
 }
 
-public Date getDate(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getDate();
+public Date getDate(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getDate();
 }
 
-public Date getDate(String arg0) throws SQLException {
-    return getDate(findColumn(arg0));
+public Date getDate(String columnLabel) throws SQLException {
+    return getDate(findColumn(columnLabel));
 }
 
 public void moveToCurrentRow() throws SQLException {
@@ -291,12 +291,12 @@ public Date getDate(int arg0, Calendar arg1) throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public Date getDate(String arg0, Calendar arg1) throws SQLException {
-    return getDate(findColumn(arg0),arg1);
+public Date getDate(String columnLabel, Calendar cal) throws SQLException {
+    return getDate(findColumn(columnLabel),cal);
 }
 
-public float getFloat(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getFloat();
+public float getFloat(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getFloat();
 }
 
 public boolean rowUpdated() throws SQLException {
@@ -307,8 +307,8 @@ public boolean rowInserted() throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public float getFloat(String arg0) throws SQLException {
-    return getFloat(findColumn(arg0));
+public float getFloat(String columnLabel) throws SQLException {
+    return getFloat(findColumn(columnLabel));
 }
 
 public boolean rowDeleted() throws SQLException {
@@ -319,20 +319,20 @@ public int getFetchDirection() throws SQLException {
     return ResultSet.FETCH_FORWARD;
 }
 
-public int getInt(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getInt();
+public int getInt(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getInt();
 }
 
-public int getInt(String arg0) throws SQLException {
-    return getInt(findColumn(arg0));
+public int getInt(String columnLabel) throws SQLException {
+    return getInt(findColumn(columnLabel));
 }
 
-public short getShort(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getShort();
+public short getShort(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getShort();
 }
 
-public short getShort(String arg0) throws SQLException {
-    return getShort(findColumn(arg0));
+public short getShort(String columnLabel) throws SQLException {
+    return getShort(findColumn(columnLabel));
 }
 
 public void updateBoolean(int arg0, boolean arg1) throws SQLException {
@@ -507,16 +507,16 @@ public int getConcurrency() throws SQLException {
     return ResultSet.CONCUR_READ_ONLY;
 }
 
-public Object getObject(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getValue();
+public Object getObject(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getValue();
 }
 
 public void refreshRow() throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public Object getObject(String arg0) throws SQLException {
-    return getObject(findColumn(arg0));
+public Object getObject(String columnLabel) throws SQLException {
+    return getObject(findColumn(columnLabel));
 }
 
 public Array getArray(int arg0) throws SQLException {
@@ -531,16 +531,16 @@ public Object getObject(int arg0, Map arg1) throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public Object getObject(String arg0, Map arg1) throws SQLException {
-    return getObject(findColumn(arg0),arg1);
+public Object getObject(String columnLabel, Map map) throws SQLException {
+    return getObject(findColumn(columnLabel),map);
 }
 
-public long getLong(int arg0) throws SQLException {
-    return currentRow[arg0 - 1].getLong();
+public long getLong(int columnIndex) throws SQLException {
+    return currentRow[columnIndex - 1].getLong();
 }
 
-public long getLong(String arg0) throws SQLException {
-    return getLong(findColumn(arg0));
+public long getLong(String columnLabel) throws SQLException {
+    return getLong(findColumn(columnLabel));
 }
 
 public Ref getRef(int arg0) throws SQLException {
@@ -613,20 +613,20 @@ public String getCatalogName(int arg0) throws SQLException {
 /**
  * Width is the length of the display name, not of the data. A column shown as "Amount" reports 6.
  */
-public int getColumnDisplaySize(int arg0) throws SQLException {
-    return columns[arg0 - 1].getDispName().length();
+public int getColumnDisplaySize(int column) throws SQLException {
+    return columns[column - 1].getDispName().length();
 }
 
 public Statement getStatement() throws SQLException {
     throw new SQLException("Not supported");
 }
 
-public String getColumnLabel(int arg0) throws SQLException {
-    return columns[arg0 - 1].getDispName();
+public String getColumnLabel(int column) throws SQLException {
+    return columns[column - 1].getDispName();
 }
 
-public String getColumnName(int arg0) throws SQLException {
-    return columns[arg0 - 1].getName();
+public String getColumnName(int column) throws SQLException {
+    return columns[column - 1].getName();
 }
 
 public String getColumnClassName(int arg0) throws SQLException {
@@ -642,8 +642,8 @@ public boolean wasNull() throws SQLException {
     return false;
 }
 
-public String getColumnTypeName(int arg0) throws SQLException {
-    return columns[arg0 - 1].getJDBCType().typeName();
+public String getColumnTypeName(int column) throws SQLException {
+    return columns[column - 1].getJDBCType().typeName();
 }
 
 public int getRow() throws SQLException {
@@ -654,8 +654,8 @@ public String getSchemaName(int arg0) throws SQLException {
     return null;
 }
 
-public int getColumnType(int arg0) throws SQLException {
-    return columns[arg0 - 1].getJDBCType().dataType();
+public int getColumnType(int column) throws SQLException {
+    return columns[column - 1].getJDBCType().dataType();
 }
 
 public boolean isReadOnly(int arg0) throws SQLException {
@@ -735,8 +735,8 @@ public Object getObject(String columnLabel, Class type) throws SQLException {
 /**
  * Precision is the Field's declared size, and getScale() always reports 0.
  */
-public int getPrecision(int arg0) throws SQLException {
-    return columns[arg0 - 1].getSize();
+public int getPrecision(int column) throws SQLException {
+    return columns[column - 1].getSize();
 }
 
 public Object unwrap(Class arg0) throws SQLException {
