@@ -468,15 +468,13 @@ public abstract class DB implements DBAdapter {
 			return "''";
 		} else {
 			StringBuffer buffer = new StringBuffer();
-			String str = null;
 			int cursor = 0, pos = -1;
 			buffer.delete(0, buffer.length());
 			buffer.append("'");
 
 			// every single quote in the value is doubled
 			while ((pos = value.indexOf("'", cursor)) != -1) {
-				str = value.substring(cursor, pos);
-				buffer.append(str).append("''");
+				buffer.append(value.substring(cursor, pos)).append("''");
 				cursor = pos + 1;
 			}
 			buffer.append(value.substring(cursor)).append("'");
