@@ -439,7 +439,7 @@ public class MultiColumnList extends Container
 			this.selectRange(this.currentItem);
 			break;
 		case 4:
-			if (this.getItem(this.currentItem).I) {
+			if (this.getItem(this.currentItem).selected) {
 				this.deselectItem(this.currentItem);
 			} else {
 				this.selectItem(this.currentItem);

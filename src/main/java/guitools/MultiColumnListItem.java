@@ -16,7 +16,7 @@ public class MultiColumnListItem {
 	/**
 	 * true while the item is selected.
 	 */
-	public boolean I;
+	public boolean selected;
 	int x;
 	public int y;
 	int width;
@@ -101,12 +101,12 @@ public class MultiColumnListItem {
 	}
 
 	public void select() {
-		I = true;
+		selected = true;
 		repaint();
 	}
 
 	public void deselect() {
-		I = false;
+		selected = false;
 		repaint();
 	}
 
@@ -145,11 +145,11 @@ public class MultiColumnListItem {
 			tx += image.getWidth(parent) + 5;
 		}
 		int tw = fm.stringWidth(viewText == null ? "" : viewText);
-		if (I) {
+		if (selected) {
 			g.setColor(SystemColor.textHighlight);
 			g.fillRect(tx - 1, 0, tw + 2, height);
 		}
-		g.setColor(I ? SystemColor.textHighlightText : UIResource.getColor("Text Color"));
+		g.setColor(selected ? SystemColor.textHighlightText : UIResource.getColor("Text Color"));
 		if (viewText != null)
 			g.drawString(viewText, tx, (height - fm.getHeight()) / 2 + fm.getAscent());
 		if (caret && caretShown) {
