@@ -474,18 +474,18 @@ public class MultiColumnList extends Container
 			switch (evt.getKeyCode()) {
 			// Enter selects the caret item, if there is one, when nothing is selected and then fires
 			// the same action as a double click.
-			case 10:
+			case KeyEvent.VK_ENTER:
 				if (this.selectedIndexes.size() == 0 && row >= 0) {
 					this.selectIndex(row, 2);
 				}
 
 				if (this.actionListener != null) {
-					ActionEvent e = new ActionEvent(this, 1001,
+					ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
 							"MouseDoubleClicked");
 					this.actionListener.actionPerformed(e);
 				}
 				break;
-			case 32:
+			case KeyEvent.VK_SPACE:
 				if (row < 0) {
 					break;
 				}
@@ -502,7 +502,7 @@ public class MultiColumnList extends Container
 					this.selectIndex(row, 4);
 				}
 				break;
-			case 33:
+			case KeyEvent.VK_PAGE_UP:
 				// Page up walks left from firstColumn while whole columns fit in the width, moving
 				// back at least one column.
 				int distance = Math.max(1, this.getSize().width - this.insets.left
@@ -526,7 +526,7 @@ public class MultiColumnList extends Container
 						+ location.row;
 				row = location.index;
 				break;
-			case 34:
+			case KeyEvent.VK_PAGE_DOWN:
 				// Page down jumps to the column after the fully visible ones, capped at the last
 				// column.
 				location.column = Math.min(this.getColumnCount() - 1,
@@ -544,13 +544,13 @@ public class MultiColumnList extends Container
 						+ location.row;
 				row = location.index;
 				break;
-			case 35:
+			case KeyEvent.VK_END:
 				row = count - 1;
 				break;
-			case 36:
+			case KeyEvent.VK_HOME:
 				row = 0;
 				break;
-			case 37:
+			case KeyEvent.VK_LEFT:
 				if (--location.column < 0) {
 					row = 0;
 				} else {
@@ -566,13 +566,13 @@ public class MultiColumnList extends Container
 					row = location.index;
 				}
 				break;
-			case 38:
+			case KeyEvent.VK_UP:
 				--row;
 				if (row < 0) {
 					return;
 				}
 				break;
-			case 39:
+			case KeyEvent.VK_RIGHT:
 				++location.column;
 				if (location.column >= this.getColumnCount()) {
 					row = count - 1;
@@ -589,7 +589,7 @@ public class MultiColumnList extends Container
 					row = location.index;
 				}
 				break;
-			case 40:
+			case KeyEvent.VK_DOWN:
 				++row;
 				if (row >= count) {
 					return;
@@ -668,7 +668,7 @@ public class MultiColumnList extends Container
 		if (evt.getClickCount() > 1) {
 			if (this.actionListener != null && this.selectedIndexes != null
 					&& this.selectedIndexes.size() > 0) {
-				ActionEvent e = new ActionEvent(this, 1001,
+				ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
 						"MouseDoubleClicked");
 				this.actionListener.actionPerformed(e);
 			}
@@ -784,8 +784,8 @@ public class MultiColumnList extends Container
 			item.select();
 			this.selectedIndexes.addElement(index);
 			if (this.itemListener != null) {
-				this.itemListener.itemStateChanged(new ItemEvent(this, 701,
-						item, 1));
+				this.itemListener.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED,
+						item, ItemEvent.SELECTED));
 			}
 
 		}
@@ -796,7 +796,7 @@ public class MultiColumnList extends Container
 		item.deselect();
 		this.selectedIndexes.removeElement(index);
 		if (this.itemListener != null) {
-			this.itemListener.itemStateChanged(new ItemEvent(this, 701, item, 2));
+			this.itemListener.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.DESELECTED));
 		}
 
 	}
