@@ -217,7 +217,7 @@ public class MultiColumnList extends Container
 
 		// A fixed column width of 0 would give every column only the 18 pixel margin, so 20 is the
 		// floor when all items are empty.
-		if (this.isStyle(64) && this.maxColWidth == 0) {
+		if (this.isStyle(FIXED_COL_WIDTH) && this.maxColWidth == 0) {
 			this.maxColWidth = 20;
 		}
 
@@ -238,12 +238,12 @@ public class MultiColumnList extends Container
 				this.columns.addElement(col);
 			}
 
-			int maxWidth = this.isStyle(64) ? this.maxColWidth : 0;
+			int maxWidth = this.isStyle(FIXED_COL_WIDTH) ? this.maxColWidth : 0;
 
 			do {
 				MultiColumnListItem item = this.getItem(i);
 				Dimension size = (Dimension) this.itemSizes.elementAt(i);
-				if (this.isStyle(32)) {
+				if (this.isStyle(FIXED_ROW_HEIGHT)) {
 					bottom -= this.maxRowHeight + 2;
 				} else {
 					bottom -= size.height + 2;
@@ -256,7 +256,7 @@ public class MultiColumnList extends Container
 				col.addElement(item);
 				++i;
 
-				if (!this.isStyle(64)) {
+				if (!this.isStyle(FIXED_COL_WIDTH)) {
 					if (size.width > maxWidth) {
 						maxWidth = size.width;
 					}
@@ -287,7 +287,7 @@ public class MultiColumnList extends Container
 		int offx = this.insets.left;
 		int offy = bounds.y + this.insets.top;
 		int xpos = 0;
-		int height = this.isStyle(32) ? (this.maxRowHeight + 2) : 0;
+		int height = this.isStyle(FIXED_ROW_HEIGHT) ? (this.maxRowHeight + 2) : 0;
 		int NumColumns = this.getColumnCount();
 		int itemOffset = 0;
 		MultiColumnListItem item = null;
@@ -301,7 +301,7 @@ public class MultiColumnList extends Container
 				item = (MultiColumnListItem) col.elementAt(i);
 				Dimension itemSize = (Dimension) this.itemSizes
 						.elementAt(itemOffset);
-				if (!this.isStyle(32)) {
+				if (!this.isStyle(FIXED_ROW_HEIGHT)) {
 					height = itemSize.height + 2;
 				}
 
@@ -490,7 +490,7 @@ public class MultiColumnList extends Container
 					break;
 				}
 
-				if (this.isStyle(1)) {
+				if (this.isStyle(MULTIPLE_MODE)) {
 					if (evt.isShiftDown()) {
 						this.selectIndex(row, 3);
 					} else if (evt.isControlDown()) {
@@ -630,7 +630,7 @@ public class MultiColumnList extends Container
 			}
 
 			if (row >= 0 && row < count && row != current) {
-				if (this.isStyle(1)) {
+				if (this.isStyle(MULTIPLE_MODE)) {
 					if (evt.isShiftDown()) {
 						this.selectIndex(row, 3);
 						return;
@@ -692,7 +692,7 @@ public class MultiColumnList extends Container
 			return;
 		}
 
-		if (this.isStyle(1)) {
+		if (this.isStyle(MULTIPLE_MODE)) {
 			if (evt.isShiftDown()) {
 				this.selectIndex(location.index, 3);
 				return;
@@ -880,12 +880,12 @@ public class MultiColumnList extends Container
 	}
 
 	public MultiColumnList() {
-		this(118);
+		this(NORMAL);
 	}
 
 	public MultiColumnList(boolean isMulti) {
 		// With isMulti true the styles become 119, NORMAL plus MULTIPLE_MODE.
-		this(118 | (isMulti ? 1 : 0));
+		this(NORMAL | (isMulti ? MULTIPLE_MODE : 0));
 	}
 
 	public MultiColumnList(int styles) {
@@ -894,8 +894,8 @@ public class MultiColumnList extends Container
 		this.columns = new Vector();
 		this.columnWidths = new IntVector();
 		this.itemSizes = new Vector();
-		this.horizontalBar = new ExtScrollbar(0);
-		this.verticalBar = new ExtScrollbar(1);
+		this.horizontalBar = new ExtScrollbar(Scrollbar.HORIZONTAL);
+		this.verticalBar = new ExtScrollbar(Scrollbar.VERTICAL);
 		this.ignoreAdjustments = false;
 		this.selectMode = 1;
 		this.lastColumnPartial = false;
@@ -1077,7 +1077,7 @@ public class MultiColumnList extends Container
 			// The first item also resets firstColumn from its initial -1.
 			this.firstColumn = 0;
 			this.addedFirst = 0;
-		} else if (!this.isStyle(2)) {
+		} else if (!this.isStyle(HAS_ORDER)) {
 			if (index < 0) {
 				this.items.addElement(item);
 			} else {
@@ -1156,7 +1156,7 @@ public class MultiColumnList extends Container
 			if (this.items.isEmpty()) {
 				first = true;
 				this.items.addElement(item);
-			} else if (!this.isStyle(2)) {
+			} else if (!this.isStyle(HAS_ORDER)) {
 				this.items.insertElementAt(item, index);
 			} else {
 				// The result is negative for an insert position, so Math.abs turns both a match
@@ -1190,7 +1190,7 @@ public class MultiColumnList extends Container
 				String itemText = item.getText();
 				int result;
 				if (itemText != null && !itemText.equals("")) {
-					if (this.isStyle(16)) {
+					if (this.isStyle(IGNORE_CASE)) {
 						result = text.toUpperCase().compareTo(itemText.toUpperCase());
 					} else {
 						result = text.compareTo(itemText);
@@ -1206,8 +1206,8 @@ public class MultiColumnList extends Container
 
 				// Moves right when ascending and the text is greater, or descending and it is
 				// smaller. Without HAS_ORDER both parts hold, so the search always moves right.
-				if ((!this.isStyle(2) || !this.isStyle(4) || result >= 0)
-						&& (!this.isStyle(2) || this.isStyle(4) || result <= 0)) {
+				if ((!this.isStyle(HAS_ORDER) || !this.isStyle(IS_ASCENT) || result >= 0)
+						&& (!this.isStyle(HAS_ORDER) || this.isStyle(IS_ASCENT) || result <= 0)) {
 					if (index != end) {
 						begin = index + 1;
 					} else {
@@ -1224,7 +1224,7 @@ public class MultiColumnList extends Container
 		}
 
 		// Null or empty text goes to the start when ascending and toward the end otherwise.
-		if (this.isStyle(2) && this.isStyle(4)) {
+		if (this.isStyle(HAS_ORDER) && this.isStyle(IS_ASCENT)) {
 			return -begin;
 		}
 
