@@ -170,17 +170,17 @@ public class MultiColumnList extends Container
 		int j;
 		for (j = 0; j < NumItems; ++j) {
 			Dimension size;
-			MultiColumnListItem tempi = this.getItem(j);
-			size = tempi.getPreferredSize();
+			MultiColumnListItem item = this.getItem(j);
+			size = item.getPreferredSize();
 			// Items wider than the list's inner width less 18 are shortened so that a single
 			// column always fits.
 			int maxWidth = this.getSize().width - this.insets.left - this.insets.right - 18;
 			if (size.width > maxWidth) {
 				// Shorten the text to fit and append an ellipsis
-				Image image = tempi.getImage();
+				Image image = item.getImage();
 				int imWidth = (image == null) ? 0 : (image.getWidth(this) + 5);
 				maxWidth -= imWidth;
-				String txt = tempi.getViewText();
+				String txt = item.getViewText();
 				FontMetrics fm = this.getFontMetrics(this.getFont());
 				int pos = fm.stringWidth("...");
 				i = 0;
@@ -196,12 +196,12 @@ public class MultiColumnList extends Container
 					--i;
 				}
 
-				tempi.setViewText(txt.substring(0, i) + "...");
+				item.setViewText(txt.substring(0, i) + "...");
 				int w = this.insets.left + this.insets.right + imWidth
-						+ fm.stringWidth(tempi.getViewText());
-				tempi.setPreferredSize(w, size.height);
-				tempi.setSize(w, tempi.getSize().height);
-				size = tempi.getPreferredSize();
+						+ fm.stringWidth(item.getViewText());
+				item.setPreferredSize(w, size.height);
+				item.setSize(w, item.getSize().height);
+				size = item.getPreferredSize();
 			}
 
 			if (this.maxRowHeight < size.height) {
@@ -597,16 +597,16 @@ public class MultiColumnList extends Container
 				break;
 			default:
 				// Jump to the next item whose text starts with the typed character
-				char keyCode = evt.getKeyChar();
-				if (keyCode == '\uffff') {
+				char keyChar = evt.getKeyChar();
+				if (keyChar == KeyEvent.CHAR_UNDEFINED) {
 					return;
 				}
 
 				for (row = current + 1; row < count; ++row) {
-					String subCode = this.getItem(row).getText();
-					if (subCode != null && !subCode.equals("")) {
-						char cc = subCode.charAt(0);
-						if (Character.toUpperCase(keyCode) == Character
+					String itemText = this.getItem(row).getText();
+					if (itemText != null && !itemText.equals("")) {
+						char cc = itemText.charAt(0);
+						if (Character.toUpperCase(keyChar) == Character
 								.toUpperCase(cc)) {
 							this.selectIndex(row, 1);
 							return;
@@ -615,10 +615,10 @@ public class MultiColumnList extends Container
 				}
 
 				for (row = 0; row < current; ++row) {
-					String subCode = this.getItem(row).getText();
-					if (subCode != null && !subCode.equals("")) {
-						char cc = subCode.charAt(0);
-						if (Character.toUpperCase(keyCode) == Character
+					String itemText = this.getItem(row).getText();
+					if (itemText != null && !itemText.equals("")) {
+						char cc = itemText.charAt(0);
+						if (Character.toUpperCase(keyChar) == Character
 								.toUpperCase(cc)) {
 							this.selectIndex(row, 1);
 							return;
