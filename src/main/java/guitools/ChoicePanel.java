@@ -18,7 +18,7 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 	protected ChoicePanelOwner owner = null;
 	protected Choice choice = null;
 
-	private boolean valueChanged = false;
+	private boolean focusInside = false;
 	private Vector focusListeners = null;
 
 	/**
@@ -171,7 +171,7 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 		Object src = evt.getSource();
 		if (src == choice) {
 			dispatchFocusLost();
-			valueChanged = false;
+			focusInside = false;
 		}
 	}
 
@@ -201,13 +201,13 @@ public class ChoicePanel extends Panel implements ItemListener, FocusListener {
 	}
 
 	/**
-	 * valueChanged marks focus as inside, so listeners get one gained event per visit even when
+	 * focusInside is set while focus is inside, so listeners get one gained event per visit even when
 	 * focus moves from the panel to the Choice.
 	 */
 	public void focusGained(FocusEvent evt) {
 		Object src = evt.getSource();
-		if (!valueChanged) {
-			valueChanged = true;
+		if (!focusInside) {
+			focusInside = true;
 			dispatchFocusGained();
 		}
 		if (src == this) // I'm the focus owner

@@ -21,7 +21,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	protected ImageChoicePanelOwner owner = null;
 	protected GifChoice choice = null;
 
-	private boolean valueChanged = false;
+	private boolean focusInside = false;
 	private Vector focusListeners = null;
 
 	public void addFocusListener(FocusListener fl) {
@@ -57,10 +57,10 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	}
 
 	/**
-	 * Unlike ChoicePanel, focus is passed to the choice only while valueChanged is set.
+	 * Unlike ChoicePanel, focus is passed to the choice only while focusInside is set.
 	 */
 	public boolean gotFocus(Event evt, Object arg) {
-		if (valueChanged)
+		if (focusInside)
 			((Component) choice).requestFocus();
 		return true;
 	}
@@ -143,7 +143,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		if (focusListeners == null)
 			return;
 		// While the drop-down is open, focus loss is not passed on. focusLost still clears
-		// valueChanged, so the next focus gain is sent again.
+		// focusInside, so the next focus gain is sent again.
 		if (choice.isDropDown())			// is dropdown
 			return;							// do nothing while the dropdown is open
 		synchronized (focusListeners) {
@@ -162,7 +162,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		Object src = evt.getSource();
 		if (src == choice) {
 			dispatchFocusLost();
-			valueChanged = false;
+			focusInside = false;
 		}
 	}
 
@@ -193,8 +193,8 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 
 	public void focusGained(FocusEvent evt) {
 		Object src = evt.getSource();
-		if (!valueChanged) {
-			valueChanged = true;
+		if (!focusInside) {
+			focusInside = true;
 			dispatchFocusGained();
 		}
 		if (src == this) // I'm the focus owner
