@@ -36,7 +36,7 @@ public class GTChoice extends ChoicePanel
 
 	public String getValue() {
 		// Returns null when the Choice is empty.
-		return ((ChoicePanel) this).getChoice().getSelectedItem();
+		return getChoice().getSelectedItem();
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class GTChoice extends ChoicePanel
 	 */
 	public void setValue(String val) {
 		// it may have different contents
-		Choice chce = ((ChoicePanel) this).getChoice();
+		Choice chce = getChoice();
 		boolean found = false;
 		int cnt = chce.getItemCount();
 		for (int ii = 0; ii < cnt; ii++) {

@@ -1,7 +1,6 @@
 package guitools;
 
 import guitools.toolkit.GifChoice;
-import guitools.toolkit.GifControl;
 import guitools.toolkit.GifItem;
 
 import java.awt.Image;
@@ -39,15 +38,13 @@ public class GTImageChoice extends ImageChoicePanel
 	}
 
 	public String getValue() {
-		GifItem selItem = ((ImageChoicePanel) this).getChoice().getSelectedItem();
-		String s = selItem.getLabel();
-
-		return s;
+		GifItem selItem = getChoice().getSelectedItem();
+		return selItem.getLabel();
 	}
 
 	// the passed in label
 	public void setValue(String label) {
-		GifChoice chce = ((ImageChoicePanel) this).getChoice();
+		GifChoice chce = getChoice();
 		int cnt = chce.getItemCount();
 		for (int ii = 0; ii < cnt; ii++) {
 			// Selects the first item whose label matches. If none matches, the selection stays as
@@ -61,14 +58,13 @@ public class GTImageChoice extends ImageChoicePanel
 
 	// the passed in image
 	public void setValue(Image icon) {
-		GifChoice chce = ((ImageChoicePanel) this).getChoice();
+		GifChoice chce = getChoice();
 		int cnt = chce.getItemCount();
 		GifItem item = null;
 		for (int ii = 0; ii < cnt; ii++) {
 			item = chce.getItem(ii);
-			// Images are compared with equals and the first match is selected. Every item must be
-			// a GifControl for this cast.
-			if (((GifControl) item).getImage().equals(icon)) {
+			// Images are compared with equals and the first match is selected.
+			if (item.getImage().equals(icon)) {
 				chce.select(item);
 				return;
 			}
@@ -77,7 +73,7 @@ public class GTImageChoice extends ImageChoicePanel
 
 	// the current selected item index
 	public void setValue(int itemIndex) {
-		GifChoice chce = ((ImageChoicePanel) this).getChoice();
+		GifChoice chce = getChoice();
 		chce.select(itemIndex);
 	}
 
@@ -162,7 +158,6 @@ public class GTImageChoice extends ImageChoicePanel
 	}
 
 	public Image getImage(){
-		// Casts the selected item to GifControl, as setValue(Image) does.
-		return ((GifControl)((ImageChoicePanel) this).getChoice().getSelectedItem()).getImage();
+		return getChoice().getSelectedItem().getImage();
 	}
 }

@@ -4,7 +4,6 @@ import guitools.toolkit.GifChoice;
 import guitools.toolkit.GifItem;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Event;
 import java.awt.Image;
 import java.awt.Panel;
@@ -39,13 +38,13 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	 * old one.
 	 */
 	protected void _removeAll() {
-		((Component) choice).setVisible(false);
+		choice.setVisible(false);
 		GifChoice cht = new GifChoice(); // create a temp. choice
 		// Free up the input choice:
 		remove(choice);
 		choice = cht;
 		add(choice, BorderLayout.CENTER);
-		((Component) choice).addFocusListener(this);
+		choice.addFocusListener(this);
 		choice.addItemListener(this);
 	}
 
@@ -61,7 +60,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	 */
 	public boolean gotFocus(Event evt, Object arg) {
 		if (focusInside)
-			((Component) choice).requestFocus();
+			choice.requestFocus();
 		return true;
 	}
 
@@ -71,7 +70,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		setLayout(new BorderLayout());
 		add(choice, BorderLayout.CENTER);
 		addFocusListener(this);
-		((Component) choice).addFocusListener(this);
+		choice.addFocusListener(this);
 		choice.addItemListener(this);
 	}
 
@@ -79,7 +78,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	 * Picking an item pulls focus back to the choice before the owner is told.
 	 */
 	public void itemStateChanged(ItemEvent evt) {
-		((Component) choice).requestFocus();
+		choice.requestFocus();
 		if (owner != null) {
 			owner.ImageChoicePanel_ValueChanged(this, choice.getSelectedItem());
 		}
@@ -92,7 +91,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		setLayout(new BorderLayout());
 		add(choice, BorderLayout.CENTER);
 		addFocusListener(this);
-		((Component) choice).addFocusListener(this);
+		choice.addFocusListener(this);
 	}
 
 	/**
@@ -100,7 +99,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	 * the new choice.
 	 */
 	public void removeItem(String item) {
-		((Component) choice).setVisible(false);
+		choice.setVisible(false);
 		GifChoice cht = new GifChoice(); // create a temp. choice
 		// Copy the input choice
 		int cnt = choice.getItemCount();
@@ -126,7 +125,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 		remove(choice);
 		choice = cht;
 		add(choice, BorderLayout.CENTER);
-		((Component) choice).addFocusListener(this);
+		choice.addFocusListener(this);
 		choice.addItemListener(this);
 	}
 
@@ -198,7 +197,7 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 			dispatchFocusGained();
 		}
 		if (src == this) // I'm the focus owner
-			((Component) choice).requestFocus();
+			choice.requestFocus();
 	}
 
 	/**
