@@ -204,12 +204,12 @@ public class ImageChoicePanel extends Panel implements ItemListener, FocusListen
 	 * Labels and images are paired by index, so icons needs at least as many elements as labels. A
 	 * null labels vector does nothing.
 	 */
-	public void addItems(Vector label, Vector chs) {
+	public void addItems(Vector label, Vector icons) {
 		if (label == null)
 			return;
 		for (int ii = 0; ii < label.size(); ii++) {
 			String el = (String) label.elementAt(ii);
-			choice.add(new GifItem((Image)chs.elementAt(ii), el));
+			choice.add(new GifItem((Image)icons.elementAt(ii), el));
 		}
 	}
 }
