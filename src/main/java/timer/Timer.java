@@ -6,17 +6,17 @@ import jet.log.JRLogger;
 
 public class Timer extends Thread
 {
-	private static JRLogger logger = (JRLogger) JRLogger.getLogger(Timer.class.getName());
+	private static JRLogger logger = JRLogger.getLogger(Timer.class.getName());
 	Vector callees = new Vector();
 	private boolean destroyed = false;
 	boolean enabled = true;
 
-	public Timer(boolean flag)
+	public Timer(boolean daemon)
 	{
 		// The thread starts in the constructor, so it is already running when the constructor
 		// returns.
 		setPriority(MAX_PRIORITY);
-		setDaemon(flag);
+		setDaemon(daemon);
 		start();
 	}
 
@@ -28,31 +28,31 @@ public class Timer extends Thread
 		notify();
 	}
 
-	public synchronized void removeCallee(TimerCallee timercallee)
+	public synchronized void removeCallee(TimerCallee callee)
 	{
 		for(int i = callees.size() - 1; i >= 0; i--)
-			if(timercallee == ((CalleeNode)callees.elementAt(i)).callee)
+			if(callee == ((CalleeNode)callees.elementAt(i)).callee)
 				callees.removeElementAt(i);
 
 		// Wakes the run loop so it recomputes its wait from the new head of the queue.
 		notify();
 	}
 
-	public synchronized void addCallee(TimerCallee timercallee)
+	public synchronized void addCallee(TimerCallee callee)
 	{
 		// keep the queue ordered by wake time
-		CalleeNode calleenode = new CalleeNode(this, timercallee);
+		CalleeNode node = new CalleeNode(this, callee);
 		int i = callees.size();
 		int j;
 		for(j = 0; j < i; j++)
-			if(((CalleeNode)callees.elementAt(j)).time > calleenode.time)
+			if(((CalleeNode)callees.elementAt(j)).time > node.time)
 			{
-				callees.insertElementAt(calleenode, j);
+				callees.insertElementAt(node, j);
 				break;
 			}
 
 		if(j == i)
-			callees.addElement(calleenode);
+			callees.addElement(node);
 		notify();
 	}
 
@@ -61,32 +61,32 @@ public class Timer extends Thread
 		while (!destroyed)
 		{
 			Object obj = null;
-			long l1 = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			synchronized(this)
 			{
 				try
 				{
 					if(callees.size() > 0)
 					{
-						CalleeNode calleenode = (CalleeNode)callees.elementAt(0);
-						if(calleenode.time <= l1)
+						CalleeNode node = (CalleeNode)callees.elementAt(0);
+						if(node.time <= now)
 						{
 							callees.removeElementAt(0);
-							calleenode.wake(l1);
+							node.wake(now);
 						} else
 						{
-							// Positive here, since the head's time is later than l1.
-							wait(calleenode.time - l1);
+							// Positive here, since the head's time is later than now.
+							wait(node.time - now);
 						}
 					} else
 					{
 						wait();
 					}
 				}
-				catch(InterruptedException interruptedexception)
+				catch(InterruptedException e)
 				{
 					if(logger.isErrorEnabled())
-						logger.error("",interruptedexception);
+						logger.error("",e);
 				}
 			}
 			Thread.yield();

@@ -3,7 +3,7 @@ package timer;
 public interface TimerCallee
 {
 
-	public abstract void wakeUp(long l);
+	public abstract void wakeUp(long now);
 
 	public abstract long getWakenTime();
 
