@@ -10,16 +10,16 @@ public class IntStack
 		// shrink the backing array when less than half of it is in use
 		if(data.length > count * 2 && count > 1)
 		{
-			int ai[] = new int[data.length / 2];
-			System.arraycopy(data, 0, ai, 0, count);
-			data = ai;
+			int smaller[] = new int[data.length / 2];
+			System.arraycopy(data, 0, smaller, 0, count);
+			data = smaller;
 		}
 		return data[--count];
 	}
 
-	public void setValue(int i, int j)
+	public void setValue(int index, int value)
 	{
-		data[i] = j;
+		data[index] = value;
 	}
 
 	public IntStack()
@@ -27,9 +27,9 @@ public class IntStack
 		this(4);
 	}
 
-	public IntStack(int i)
+	public IntStack(int capacity)
 	{
-		data = new int[i];
+		data = new int[capacity];
 	}
 
 	public int peek()
@@ -38,9 +38,9 @@ public class IntStack
 		return data[count - 1];
 	}
 
-	public int peek(int i)
+	public int peek(int index)
 	{
-		return data[i];
+		return data[index];
 	}
 
 	public int size()
@@ -48,52 +48,52 @@ public class IntStack
 		return count;
 	}
 
-	public int indexOf(int i)
+	public int indexOf(int value)
 	{
 		// Scans from the top, so the highest matching index is returned.
 		for(int j = count; --j >= 0;)
-			if(data[j] == i)
+			if(data[j] == value)
 				return j;
 
 		return -1;
 	}
 
-	public void push(int i)
+	public void push(int value)
 	{
 		if(data.length == count)
 		{
-			int ai[] = new int[count == 0 ? 1 : count + count];
-			System.arraycopy(data, 0, ai, 0, count);
-			data = ai;
+			int larger[] = new int[count == 0 ? 1 : count + count];
+			System.arraycopy(data, 0, larger, 0, count);
+			data = larger;
 		}
-		data[count++] = i;
+		data[count++] = value;
 	}
 
-	public boolean equals(IntStack intstack)
+	public boolean equals(IntStack other)
 	{
-		boolean flag = true;
+		boolean equal = true;
 		// Only the used slots are compared, so capacity doesn't matter.
-		if(count == intstack.count)
+		if(count == other.count)
 		{
 			for(int i = 0; i < count; i++)
-				if(data[i] != intstack.data[i])
+				if(data[i] != other.data[i])
 					return false;
 
 		} else
 		{
-			flag = false;
+			equal = false;
 		}
-		return flag;
+		return equal;
 	}
 
-	public void copy(IntStack intstack)
+	public void copy(IntStack other)
 	{
 		// The existing array is kept when it is large enough. Slots past count are left as they
 		// were.
-		if(data.length < intstack.data.length)
-			data = new int[intstack.data.length];
-		count = intstack.count;
-		System.arraycopy(intstack.data, 0, data, 0, intstack.count);
+		if(data.length < other.data.length)
+			data = new int[other.data.length];
+		count = other.count;
+		System.arraycopy(other.data, 0, data, 0, other.count);
 	}
 
 	public void clear()
