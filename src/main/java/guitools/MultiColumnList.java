@@ -744,31 +744,31 @@ public class MultiColumnList extends Container
 	 * Element 0 of selectedIndexes is the range anchor. The loops stop before it, so the anchor is
 	 * never deselected here while items outside the new range are.
 	 */
-	private void selectRange(int index2) {
-		int index = this.selectedIndexes.size() == 0 ? index2
+	private void selectRange(int target) {
+		int anchor = this.selectedIndexes.size() == 0 ? target
 				: this.selectedIndexes.elementAt(0);
 		int index1;
-		if (index < index2) {
+		if (anchor < target) {
 			// Walks backwards because deselectItem removes entries from selectedIndexes.
 			for (index1 = this.selectedIndexes.size() - 1; index1 > 0; --index1) {
 				int vindex = this.selectedIndexes.elementAt(index1);
-				if (vindex < index || vindex > index2) {
+				if (vindex < anchor || vindex > target) {
 					this.deselectItem(vindex);
 				}
 			}
 
-			for (index1 = index; index1 <= index2; ++index1) {
+			for (index1 = anchor; index1 <= target; ++index1) {
 				this.selectItem(index1);
 			}
 		} else {
 			for (index1 = this.selectedIndexes.size() - 1; index1 > 0; --index1) {
 				int vindex = this.selectedIndexes.elementAt(index1);
-				if (vindex < index2 || vindex > index) {
+				if (vindex < target || vindex > anchor) {
 					this.deselectItem(vindex);
 				}
 			}
 
-			for (index1 = index; index1 >= index2; --index1) {
+			for (index1 = anchor; index1 >= target; --index1) {
 				this.selectItem(index1);
 			}
 		}
