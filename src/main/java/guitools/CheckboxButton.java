@@ -192,7 +192,7 @@ public class CheckboxButton extends DefaultButton implements ItemSelectable {
 
 				if ((state != this.state) && itemListener != null) {
 					itemListener.itemStateChanged(new ItemEvent(this,
-							ItemEvent.ITEM_FIRST, null,
+							ItemEvent.ITEM_STATE_CHANGED, null,
 							this.state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 				}
 			}

@@ -19,7 +19,6 @@ public class GTChoiceCreator extends GuiInputCreator {
  * @return GuiInput is an instance of GtChoice
  */
 public GuiInput createGuiInput() {
-	Vector inputStrings = null;
 	// Each call builds a new GTChoice from the current choices and owner.
 	return new GTChoice(choices, owner);
 }

@@ -1317,7 +1317,6 @@ public class MultiColumnList extends Container
 		 */
 		int rowAt(int ypos, int column) {
 			int sumHeight = 0;
-			int selItem = 0;
 			Vector colvec = MultiColumnList.this.getColumn(column);
 			int NumItems = MultiColumnList.this.getItemCount(column);
 

@@ -60,7 +60,6 @@ public class Timer extends Thread
 	{
 		while (!destroyed)
 		{
-			Object obj = null;
 			long now = System.currentTimeMillis();
 			synchronized(this)
 			{
