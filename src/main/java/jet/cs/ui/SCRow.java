@@ -12,7 +12,7 @@ import jet.util.AwtTreeIterater;
 
 /**
  * One condition row made of three combo boxes. Each box reports changes to scp and is added to
- * scp.Z when scp.Z exists.
+ * scp.rowPanel when scp.rowPanel exists.
  */
 class SCRow implements FocusListener, TextListener {
 
@@ -69,10 +69,10 @@ class SCRow implements FocusListener, TextListener {
 		value.addTextListener(this);
 		op.addTextListener(this);
 		more.addTextListener(this);
-		if (scp.Z!=null){
-			scp.Z.add(value);
-			scp.Z.add(op);
-			scp.Z.add(more);
+		if (scp.rowPanel!=null){
+			scp.rowPanel.add(value);
+			scp.rowPanel.add(op);
+			scp.rowPanel.add(more);
 		}
 	}
 
@@ -86,7 +86,7 @@ class SCRow implements FocusListener, TextListener {
 
 	public void focusGained(FocusEvent e){}
 	public void textValueChanged(TextEvent e){
-		scp.D = true;
+		scp.modified = true;
 	}
 	
 	/**
@@ -106,10 +106,10 @@ class SCRow implements FocusListener, TextListener {
 	}
 	
 	public void remove(){
-		if (scp.Z != null){
-			scp.Z.remove(value);
-			scp.Z.remove(op);
-			scp.Z.remove(more);
+		if (scp.rowPanel != null){
+			scp.rowPanel.remove(value);
+			scp.rowPanel.remove(op);
+			scp.rowPanel.remove(more);
 		}
 	}
 }

@@ -10,15 +10,15 @@ import java.awt.event.ItemListener;
 import java.util.Vector;
 
 /**
- * Value-condition rows (SCRow): a value, true or false, and AND or OR, row under row in Z. The
+ * Value-condition rows (SCRow): a value, true or false, and AND or OR, row under row in rowPanel. The
  * last box of a row also inserts an empty row after it, or deletes it; the last row left is
  * never deleted.
  */
 public class VBPanel extends Panel implements ItemListener {
 	/** Holds each row's three boxes, in row order. */
-	public Container Z = new Panel(new GridLayout(0, 3, 2, 2));
+	public Container rowPanel = new Panel(new GridLayout(0, 3, 2, 2));
 	/** Set when a row has changed since the panel was made. */
-	public boolean D = false;
+	public boolean modified = false;
 	private Vector valueItems;
 	private Vector rows = new Vector();
 	private String lastMore = SCRow.AND_LABEL;
@@ -31,7 +31,7 @@ public class VBPanel extends Panel implements ItemListener {
 		this.valueItems = valueItems;
 		setLayout(new BorderLayout());
 		Panel top = new Panel(new BorderLayout());
-		top.add(Z, BorderLayout.NORTH);
+		top.add(rowPanel, BorderLayout.NORTH);
 		ScrollPane sp = new ScrollPane();
 		sp.add(top);
 		add(sp, BorderLayout.CENTER);
@@ -63,7 +63,7 @@ public class VBPanel extends Panel implements ItemListener {
 			lastMore = item;
 			return;
 		}
-		D = true;
+		modified = true;
 		for (int i = 0; i < rows.size(); i++) {
 			SCRow row = (SCRow) rows.elementAt(i);
 			if (row.more != e.getSource() || !(item.equals(SCRow.INSERT_ROW_LABEL) || item.equals(SCRow.DELETE_ROW_LABEL)))
@@ -72,9 +72,9 @@ public class VBPanel extends Panel implements ItemListener {
 			if (item.equals(SCRow.INSERT_ROW_LABEL)) {
 				SCRow n = new SCRow(this, valueItems, null);
 				rows.insertElementAt(n, i + 1);
-				Z.setComponentZOrder(n.value, 3 * i + 3);
-				Z.setComponentZOrder(n.op, 3 * i + 4);
-				Z.setComponentZOrder(n.more, 3 * i + 5);
+				rowPanel.setComponentZOrder(n.value, 3 * i + 3);
+				rowPanel.setComponentZOrder(n.op, 3 * i + 4);
+				rowPanel.setComponentZOrder(n.more, 3 * i + 5);
 			} else if (rows.size() > 1) {
 				row.remove();
 				row.clearMem();

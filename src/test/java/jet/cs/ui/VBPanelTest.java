@@ -18,14 +18,14 @@ public class VBPanelTest {
 		box.actionPerformed(new ActionEvent(new Object(), ActionEvent.ACTION_PERFORMED, item));
 	}
 
-	/** The rows as the panel gives them; they must also be the boxes' texts in Z, in order. */
+	/** The rows as the panel gives them; they must also be the boxes' texts in rowPanel, in order. */
 	static String rows(VBPanel p) {
 		StringBuffer sb = new StringBuffer(), z = new StringBuffer();
 		Vector v = p.getRows();
 		for (int i = 0; i < v.size(); i++)
 			sb.append(String.join(",", (String[]) v.elementAt(i))).append(';');
-		for (int i = 0; i < p.Z.getComponentCount(); i++)
-			z.append(((PopComboBox) p.Z.getComponent(i)).getText()).append(i % 3 == 2 ? ';' : ',');
+		for (int i = 0; i < p.rowPanel.getComponentCount(); i++)
+			z.append(((PopComboBox) p.rowPanel.getComponent(i)).getText()).append(i % 3 == 2 ? ';' : ',');
 		assertEquals(sb.toString(), z.toString());
 		return sb.toString();
 	}
@@ -41,23 +41,23 @@ public class VBPanelTest {
 			f.setSize(400, 200);
 			f.setVisible(true);
 			assertEquals("a,false,OR;b,true,AND;", rows(p));
-			assertFalse(p.D);
-			pick((PopComboBox) p.Z.getComponent(2), SCRow.INSERT_ROW_LABEL);
+			assertFalse(p.modified);
+			pick((PopComboBox) p.rowPanel.getComponent(2), SCRow.INSERT_ROW_LABEL);
 			assertEquals("a,false,OR;,true,AND;b,true,AND;", rows(p));
-			assertTrue(p.D);
-			pick((PopComboBox) p.Z.getComponent(5), SCRow.DELETE_ROW_LABEL);
-			pick((PopComboBox) p.Z.getComponent(5), SCRow.DELETE_ROW_LABEL);
-			pick((PopComboBox) p.Z.getComponent(2), SCRow.DELETE_ROW_LABEL);
+			assertTrue(p.modified);
+			pick((PopComboBox) p.rowPanel.getComponent(5), SCRow.DELETE_ROW_LABEL);
+			pick((PopComboBox) p.rowPanel.getComponent(5), SCRow.DELETE_ROW_LABEL);
+			pick((PopComboBox) p.rowPanel.getComponent(2), SCRow.DELETE_ROW_LABEL);
 			assertEquals("a,false,OR;", rows(p));
 		});
 		new Robot().waitForIdle();
 		// typing into a box marks the panel changed
 		EventQueue.invokeAndWait(() -> {
-			panel[0].D = false;
-			((PopComboBox) panel[0].Z.getComponent(0)).setText("c");
+			panel[0].modified = false;
+			((PopComboBox) panel[0].rowPanel.getComponent(0)).setText("c");
 		});
 		new Robot().waitForIdle();
-		assertTrue(panel[0].D);
+		assertTrue(panel[0].modified);
 		EventQueue.invokeAndWait(f::dispose);
 	}
 }
