@@ -4,7 +4,6 @@ import guistreamutil.JEditorDialog;
 import guistreamutil.JGUIReg;
 
 import guitools.MsgBox;
-import guitools.toolkit.TextComp;
 import guitools.toolkit.TextEditor;
 
 import java.awt.Button;
@@ -62,7 +61,7 @@ public class AddRchDlg extends JEditorDialog  implements ActionListener, ItemLis
         if (!catalogCheck.getState() &&
            !reportCheck.getState() &&
            !(otherCheck.getState() &&
-             ((TextComp)namesField).getText().trim().length()>0))
+             namesField.getText().trim().length()>0))
         {
             MsgBox.promptError(parent, "No file is selected.");
         }
@@ -84,12 +83,12 @@ public class AddRchDlg extends JEditorDialog  implements ActionListener, ItemLis
               {
                  // Each extension becomes a pattern "*"+ext, e.g. "xyz" gives "*xyz". A null
                  // extension array means none.
-                 String[] F=directory.list(new WildcardMatcher(
-                   "*"+exts[k], true, 2));
+                 String[] matches=directory.list(new WildcardMatcher(
+                   "*"+exts[k], true, WildcardMatcher.FILES));
                  // File.list returns null for a non-directory or on an I/O error; that is treated
                  // as no matches.
-                 for (i=0, j=F==null?0:F.length; i<j; ++i)
-                    selFiles.addElement(F[i]);
+                 for (i=0, j=matches==null?0:matches.length; i<j; ++i)
+                    selFiles.addElement(matches[i]);
               }
            }
 
@@ -99,25 +98,25 @@ public class AddRchDlg extends JEditorDialog  implements ActionListener, ItemLis
               int nExt=exts==null?0:exts.length;
               for (int k=0; k<nExt; ++k)
               {
-                 String[] F=directory.list(new WildcardMatcher(
-                    "*"+exts[k], true, 2));
-                 for (i=0, j=F==null?0:F.length; i<j; ++i)
-                   selFiles.addElement(F[i]);
+                 String[] matches=directory.list(new WildcardMatcher(
+                    "*"+exts[k], true, WildcardMatcher.FILES));
+                 for (i=0, j=matches==null?0:matches.length; i<j; ++i)
+                   selFiles.addElement(matches[i]);
               }
            }
 
            if (otherCheck.getState())
            {
-              String T=((TextComp)namesField).getText();
+              String text=namesField.getText();
               // The field holds quoted names as written by chooseOthers. "\"a.x\"\"b.y\"" splits
               // on the quote character into a.x and b.y.
-              StringTokenizer st=new StringTokenizer(T, "\"");
-              String S;
+              StringTokenizer st=new StringTokenizer(text, "\"");
+              String name;
               while (st.hasMoreTokens())
               {
-                 S=st.nextToken();
-                 if (S.length()>0 && !selFiles.contains(S))
-                  selFiles.addElement(S);
+                 name=st.nextToken();
+                 if (name.length()>0 && !selFiles.contains(name))
+                  selFiles.addElement(name);
               }
            }
            ok=true;
@@ -229,13 +228,13 @@ public class AddRchDlg extends JEditorDialog  implements ActionListener, ItemLis
            StringBuffer sb=new StringBuffer();
            for (int i=0; i<size; ++i)
               sb.append("\""+addFiles.selFiles.elementAt(i)+"\"");
-           ((TextComp)namesField).setText(sb.toString());
+           namesField.setText(sb.toString());
         }
     }
 
     private void setInitialState()
     {
-       ((TextComp)namesField).setEnabled(false);
+       namesField.setEnabled(false);
        chooseOthersButton.setEnabled(false);
        // Only the catalog and report boxes follow typeMask; the others box is always enabled.
        catalogCheck.setEnabled((typeMask&TYPE_ALLCAT)!=0);
