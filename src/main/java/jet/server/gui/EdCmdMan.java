@@ -13,7 +13,7 @@ import jet.util.HashVector;
 public class EdCmdMan {
 	//data members
     private Hashtable groupOwners=new Hashtable();
-    private HashVector action=new HashVector();
+    private HashVector groupCommands=new HashVector();
     private Hashtable commands=new Hashtable();
     private Object target;
 
@@ -38,7 +38,7 @@ public class EdCmdMan {
    	   //create new command
        EdCmdInfo cmdInfo = new EdCmdInfo(owner, name, cmd, grpID);
        commands.put(name, cmdInfo);
-       ((Vector)action.get(grpID)).addElement(name);
+       ((Vector)groupCommands.get(grpID)).addElement(name);
        return true;
     }
 	
@@ -56,7 +56,7 @@ public class EdCmdMan {
        if (info.getOwner()!=owner)
           return false;    //owner mismatched
        Object grpID=info.getGrpID();
-       ((Vector)action.get(grpID)).removeElement(name);
+       ((Vector)groupCommands.get(grpID)).removeElement(name);
        commands.remove(name);
        return true;
     }
@@ -80,14 +80,14 @@ public class EdCmdMan {
     {
        // The group Vectors held internally are returned themselves, not copies. Empty groups are
        // left out.
-       Vector enabled=new Vector(action.size());
-       Enumeration keys=action.keys();
+       Vector enabled=new Vector(groupCommands.size());
+       Enumeration keys=groupCommands.keys();
        while (keys.hasMoreElements())
        {
           Object key=keys.nextElement();
-          Vector G=(Vector)action.get(key);
-          if (G.size()>0)
-             enabled.addElement(G);
+          Vector group=(Vector)groupCommands.get(key);
+          if (group.size()>0)
+             enabled.addElement(group);
        }
        return enabled;
     }
@@ -105,7 +105,7 @@ public class EdCmdMan {
        Integer grpID;
        groupOwners.put(grpID=new Integer(id), owner);
        Vector grp=new Vector();
-       action.put(grpID, grp);
+       groupCommands.put(grpID, grp);
        return grpID;
     }
 
@@ -133,12 +133,12 @@ public class EdCmdMan {
 	   //you remove your own group
        if (grpOwner!=null && grpOwner==owner)
        {
-          Vector commands=(Vector)action.get(grpID);
+          Vector commands=(Vector)groupCommands.get(grpID);
           for (int i=0, j=commands.size(); i<j; ++i)
 		   //remove the commands
              this.commands.remove(commands.elementAt(i));
 		   //remove the group
-          action.remove(grpID);
+          groupCommands.remove(grpID);
           groupOwners.remove(grpID);
           return false;
        }
