@@ -290,8 +290,8 @@ public class APIUtil {
 		return CSUtil.getLaunchTypeString(launchType);
 	}
 
-	public static String convertToAbsPath(File file1, File file2) {
-		return CSUtil.convertToAbsPath(file1, file2);
+	public static String convertToAbsPath(File file, File base) {
+		return CSUtil.convertToAbsPath(file, base);
 	}
 
 	public static String writeFileToString(File compiledReportDesign) {
