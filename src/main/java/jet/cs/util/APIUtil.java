@@ -326,7 +326,7 @@ public class APIUtil {
 	public static Properties makeMailProperty(Properties p, boolean isCsMail) {
 		Vector mails = new Vector(1);
 		// isCsMail picks a plain CSMail; otherwise the properties are wrapped as a JRMail.
-		CSMail mail = isCsMail ? (CSMail) new CSMail(p) : (CSMail) new JRMail(p);
+		CSMail mail = isCsMail ? new CSMail(p) : new JRMail(p);
 		mails.addElement(mail);
 		return CSMail.toProperties(mails, p);
 	}
