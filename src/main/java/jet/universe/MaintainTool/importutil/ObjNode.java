@@ -2,7 +2,6 @@ package jet.universe.MaintainTool.importutil;
 
 import guitools.Painter;
 import guitools.UIResource;
-import guitools.tree.Tree;
 import guitools.tree.TreeNode;
 
 import java.awt.Color;
@@ -321,7 +320,7 @@ abstract class ObjNode implements TreeNode{
       else if (!vector.contains(obj)) {
         vector.addElement(obj);
       }
-      ((Tree)objTree).textChanged(this);
+      objTree.textChanged(this);
     }
   }
 
@@ -335,8 +334,8 @@ abstract class ObjNode implements TreeNode{
     FileQryFldNode.initClass(((Vector[])v[2])[1]);
     UserDsNode.initClass(((Vector[])v[3])[0]);
     UserDsFldNode.initClass(((Vector[])v[3])[1]);
-    HierDsNode.initClass((Vector)((Vector[])v[9])[0]);
-    HierDsFldNode.initClass((Vector)((Vector[])v[9])[1]);
+    HierDsNode.initClass(((Vector[])v[9])[0]);
+    HierDsFldNode.initClass(((Vector[])v[9])[1]);
     ParamNode.initClass((Vector)v[4]);
     FormulaNode.initClass((Vector)v[5]);
     SummaryNode.initClass((Vector)v[6]);
