@@ -128,8 +128,8 @@ abstract class ObjNode implements TreeNode{
   }
   
   /** set the tree used to validate changes */
-   static void setTree(ObjTree u){
-    objTree = u;
+   static void setTree(ObjTree tree){
+    objTree = tree;
   }
   
   /** set valid to true */
