@@ -230,7 +230,7 @@ public  class JRResourceAdminService implements ResourceAdminService{
 		RptResourceNode node=resolveNode(rscMgr, nodePath);
 		// The path "/" resolves to the resource root. A node without a parent is refused before
 		// anything is changed.
-		RptResourceNode nodeParent = (RptResourceNode) node.getParent();
+		RptResourceNode nodeParent = node.getParent();
 	    //  if cannot delete   		
 		if (nodeParent==null)
 		{
