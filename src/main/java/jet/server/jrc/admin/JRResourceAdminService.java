@@ -60,7 +60,6 @@ public  class JRResourceAdminService implements ResourceAdminService{
 	public String addResourceNode(String realm,String nodePath,String newNodeName,String realPath) 
 		throws NoSuchRealmException, UnknownMIMEType, ResourceInfoException, ResourceAdminServiceException, UnknownResource
 	{
-		String newNodeNameReturn = null;
 		// A null realm falls back to the active server realm. A realm with no resource manager is
 		// reported as NoSuchRealmException.
 		if(realm==null)realm = ServerEnv.getActiveRealm();
@@ -193,8 +192,7 @@ public  class JRResourceAdminService implements ResourceAdminService{
 			ServiceLogger.logManageFailEvent(rscMgr.getRealm(), null, JSvrResource.getMessage("RscEd_Log_Save_Fail"), 1);
 			throw ex;
 		}	
-		newNodeNameReturn=name;
-		return newNodeNameReturn;
+		return name;
 	}
 
 	/**
@@ -315,8 +313,7 @@ public  class JRResourceAdminService implements ResourceAdminService{
 			throw new UnknownResource(nodePath);
 		
 		// The whole formatted path, "(R)/a/(F)b", as getSubRscNodesInfo passes it.
-		String fullFmt=nodePath;
-		return new JRResourceNodeInfo(nodeInfo,fullFmt);
+		return new JRResourceNodeInfo(nodeInfo,nodePath);
 	}
 	/**
 	 * get the node pieces with the specified path and type
