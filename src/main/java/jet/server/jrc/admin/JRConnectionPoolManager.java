@@ -11,7 +11,6 @@ public class JRConnectionPoolManager implements ConnectionPoolManager{
     public void disconnect(ConnectionInformation conn)
     {
        ConnectionPoolService connPool=new ConnectionPoolService();
-       ConnectionInfo connInfo=null;
        try
        {
           // Objects of any other ConnectionInformation type are ignored without notice.
