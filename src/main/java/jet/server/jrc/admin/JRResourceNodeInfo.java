@@ -16,13 +16,11 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 
 	public boolean isFile(){
 		// Type flags are letters within nodetype, and a type may carry several of them.
-		boolean ori= nodeType.indexOf("F")==-1? false:true;
-		return ori;
+		return nodeType.indexOf("F")==-1? false:true;
 	}
 
 	public boolean isCatalog() {
-		boolean ori= nodeType.indexOf("C")==-1? false:true;
-		return ori;
+		return nodeType.indexOf("C")==-1? false:true;
 	}
 
 	/**
@@ -62,8 +60,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	 *  Is the "hidden" attribute set for the resource tree node?
 	 */
 	public boolean isHidden(){
-		boolean ori= nodeType.indexOf("H")==-1? false:true;
-		return ori;
+		return nodeType.indexOf("H")==-1? false:true;
 	}
 
 	/**
@@ -81,8 +78,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	 * Returns true if the virtual file is a report file
 	 */
 	public boolean isReport(){
-		boolean ori= nodeType.indexOf("Rpt")==-1? false:true;;
-		return ori;
+		return nodeType.indexOf("Rpt")==-1? false:true;
 	}
 	
 	JRResourceNodeInfo(NodeInfo nodeInfo,String fullFmtName){
@@ -94,11 +90,9 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	}
 	
 	public boolean isDir(){
-		boolean ori= nodeType.indexOf("D")==-1? false:true;
-		return ori;
+		return nodeType.indexOf("D")==-1? false:true;
 	}
 	public String getFullName(){
-		String ori=null;
 		StringBuffer temp=new StringBuffer();
 		boolean isSlashStr=false;
 		// Skips a three-character prefix such as "(R)" and removes a "(...)" tag that directly
@@ -113,8 +107,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 			}	
 			temp.append(fullFmtName.charAt(i));		
 		}
-		ori=temp.toString();
-		return ori;
+		return temp.toString();
 	}
 
 	public String getFullFmtName(){
@@ -136,9 +129,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	 * Get the formatted name of the resource node. This name contains the meta information of the node type.
 	 */
 	public String getFmtName() {
-		String ori=null;
-		ori=fullFmtName.substring(fullFmtName.lastIndexOf("/")+1);
-		return ori;
+		return fullFmtName.substring(fullFmtName.lastIndexOf("/")+1);
 	}
 
 	/**
