@@ -29,10 +29,10 @@ public abstract class JetLch extends JetSet {
     int n = vChildren.size();
 
     for(int i = 0; i < n; i++){
-      Object obj = vChildren.elementAt(i);
+      Object child = vChildren.elementAt(i);
 
-      if (obj != null && obj instanceof JetLch) {
-        next = (JetLch) obj;
+      if (child != null && child instanceof JetLch) {
+        next = (JetLch) child;
         if (next != null) {
           if (schedTable != null) {
             launchableObj = next.createLaunchableObj(schedTable);
