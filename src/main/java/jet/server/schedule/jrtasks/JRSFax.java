@@ -121,7 +121,7 @@ public class JRSFax {
       
       fax = new JRFax(communicator, headerText, footerText, JRSFax.quality,
           JRSFax.length, initCommands[JRSFax.send], JRSFax.trim, JRSFax.waitTime, JRSFax.retryCount,
-          flag[0], flag[1], flag[2],
+          flag[qualityBest], flag[qualityNormal], flag[qualityFast],
           highlight,
           faxNumber, startAuthor, startTitle, startKeywords, endTitle, endAuthor, endKeywords, comment,
           toFixCell, showPageNumber, showDate, showPageCount);
@@ -130,7 +130,7 @@ public class JRSFax {
       
       fax = new JRFax(producer, headerText, footerText, JRSFax.quality,
           JRSFax.length, initCommands[JRSFax.send], JRSFax.trim, JRSFax.waitTime, JRSFax.retryCount,
-          flag[0], flag[1], flag[2],
+          flag[qualityBest], flag[qualityNormal], flag[qualityFast],
           highlight,
           faxNumber, startAuthor, startTitle, startKeywords, endTitle, endAuthor, endKeywords, comment,
           toFixCell, showPageNumber, showDate, showPageCount);
