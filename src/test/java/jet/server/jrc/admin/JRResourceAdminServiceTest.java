@@ -17,6 +17,7 @@ import jet.server.api.admin.ResourceNodeInfo;
 import jet.server.api.exception.NoSuchRealmException;
 import jet.server.api.exception.ResourceAdminServiceException;
 import jet.server.api.exception.UnknownResource;
+import jet.server.resource.ResourceTreeMan;
 import jet.server.resource.RptResourceManager;
 import jet.server.resource.RptResourceNode;
 import jet.server.userman.UserDataToolkit;
@@ -192,7 +193,7 @@ public class JRResourceAdminServiceTest {
 		assertTrue(((ResourceNodeInfo) subs.get(3)).isFile());
 		assertTrue(((ResourceNodeInfo) subs.get(4)).isCatalog());
 		assertTrue(((ResourceNodeInfo) subs.get(5)).isDir());
-		assertEquals(1, service.getSubRscNodesInfo(realm, "(R)/rep", 1).size());
+		assertEquals(1, service.getSubRscNodesInfo(realm, "(R)/rep", ResourceTreeMan.RESOURCE_NODES).size());
 		refused("(R)/rep/(F)a.cls", () -> service.getResourceNodeInfo(realm, "(R)/rep/(F)a.cls"));
 		refused("(R)/none", () -> service.getSubRscNodesInfo(realm, "(R)/none", 0));
 	}
