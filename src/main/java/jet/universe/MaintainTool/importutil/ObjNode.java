@@ -324,8 +324,8 @@ abstract class ObjNode implements TreeNode{
     }
   }
 
-  public static void initClass(JetUUniverse su, JetUUniverse t, Object[] v){
-    sUnv = su; tUnv = t;
+  public static void initClass(JetUUniverse source, JetUUniverse target, Object[] v){
+    sUnv = source; tUnv = target;
     TabNode.initClass(((Vector[])v[0])[0]);
     TabFldNode.initClass(((Vector[])v[0])[1]);
     ProcNode.initClass(((Vector[])v[1])[0]);
