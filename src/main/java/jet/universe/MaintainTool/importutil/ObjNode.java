@@ -56,7 +56,7 @@ abstract class ObjNode implements TreeNode{
   
   /** return whether the tree node is invalid */
   boolean isInvalid(){
-    return bValid ? false : true;
+    return !bValid;
   }
   
   /** tree node's valid status */
@@ -177,7 +177,7 @@ abstract class ObjNode implements TreeNode{
   
   void setImage(Image i){
     image = i;
-    imgInvalidObj = guitools.Painter.mergeImage(image, imgInvalid);
+    imgInvalidObj = Painter.mergeImage(image, imgInvalid);
   }
   
   /** indicate if we need sort node after insert, default is true */
