@@ -103,6 +103,6 @@ public class IntStack
 
 	public boolean isEmpty()
 	{
-		return count == 0 ? true : false;
+		return count == 0;
 	}
 }

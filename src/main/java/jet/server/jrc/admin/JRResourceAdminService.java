@@ -697,7 +697,7 @@ public  class JRResourceAdminService implements ResourceAdminService{
 			throw new UnknownResource(nodePath);
 
 		// Only 1 counts as reachable. Any other value is treated as not reachable.
-		boolean wasReachable= nodeInfo.reachable==1? true:false;
+		boolean wasReachable= nodeInfo.reachable==1;
 		// An unchanged value skips the save and the log.
 		if(wasReachable==reachable) return;//no change need to be done.
 		nodeInfo.rscNode.setVrtFileReachable(nodeInfo.name, reachable);

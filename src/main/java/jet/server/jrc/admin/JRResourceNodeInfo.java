@@ -16,11 +16,11 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 
 	public boolean isFile(){
 		// Type flags are letters within nodetype, and a type may carry several of them.
-		return nodeType.indexOf("F")==-1? false:true;
+		return nodeType.indexOf("F")!=-1;
 	}
 
 	public boolean isCatalog() {
-		return nodeType.indexOf("C")==-1? false:true;
+		return nodeType.indexOf("C")!=-1;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	 *  Is the "hidden" attribute set for the resource tree node?
 	 */
 	public boolean isHidden(){
-		return nodeType.indexOf("H")==-1? false:true;
+		return nodeType.indexOf("H")!=-1;
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	 * Returns true if the virtual file is a report file
 	 */
 	public boolean isReport(){
-		return nodeType.indexOf("Rpt")==-1? false:true;
+		return nodeType.indexOf("Rpt")!=-1;
 	}
 	
 	JRResourceNodeInfo(NodeInfo nodeInfo,String fullFmtName){
@@ -90,7 +90,7 @@ public class JRResourceNodeInfo implements ResourceNodeInfo{
 	}
 	
 	public boolean isDir(){
-		return nodeType.indexOf("D")==-1? false:true;
+		return nodeType.indexOf("D")!=-1;
 	}
 	public String getFullName(){
 		StringBuffer temp=new StringBuffer();
